@@ -1,0 +1,61 @@
+package app.home;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.LruCache;
+
+import b.v.y;
+
+import java.util.HashMap;
+
+public class RequestManager {
+
+    public static RequestManager instance;
+    public c.a.b.o queue;
+
+    public static Context appContext;
+
+
+    /**
+     * <strong>please always use the getInstance method to obtain this singleton object</strong>
+     */
+    public RequestManager(Context context) {
+        appContext = context;
+
+        if (queue == null) {
+            queue = y.f(appContext.getApplicationContext());
+        }
+
+        this.queue = queue;
+
+        new LruCache<>(100);
+        new HashMap<>();
+        new HashMap<>();
+        new Handler(Looper.getMainLooper());
+    }
+
+    /**
+     * Synchronized so concurrent first calls build one instance; later calls ignore the passed
+     * context and return the existing object.
+     */
+    public static synchronized RequestManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new RequestManager(context);
+        }
+        return instance;
+    }
+
+    /**
+     * The tag is set before queueing; a null queue is rebuilt from the static application context.
+     */
+    public <T> void addToQueue(c.a.b.n<T> request, String tag) {
+        request.b(tag);
+        if (queue == null) {
+//            recreate the queue if it is missing
+            queue = y.f(appContext.getApplicationContext());
+        }
+
+        queue.a(request);
+    }
+}

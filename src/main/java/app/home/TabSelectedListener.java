@@ -1,0 +1,51 @@
+package app.home;
+
+import app.home2.NewsFragment;
+import app.home.model.Category;
+
+import com.google.android.material.tabs.TabLayout;
+import com.syvefen.huleaddis_news.MainActivity;
+
+public class TabSelectedListener implements TabLayout.d {
+
+    public final MainActivity activity;
+
+    public TabSelectedListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(TabLayout.g tab) {
+
+        activity.viewPager.setCurrentItem(tab.d);
+
+        // Tab 0 has no category; tab n maps to index n - 1 in categories and pageListeners.
+        if (tab.d == 0 && activity.pageListeners.size() != 0) {
+            return;
+        }
+
+        if (activity.pageListeners.get(tab.d - 1) == null || tab.d <= 0 || activity.categories.size() < tab.d)
+            return;
+
+        Category category = activity.categories.get(tab.d - 1);
+
+        // The listener at that index must be a NewsFragment.TabListener, or the cast throws.
+        NewsFragment.TabListener fragment = (NewsFragment.TabListener) activity.pageListeners.get(tab.d - 1);
+
+        // load the category's first page once, when its tab is selected
+        if (fragment.newsFragment.categoryId.equals(category.id) && !fragment.newsFragment.pendingRefresh) {
+            fragment.newsFragment.pendingRefresh = true;
+            fragment.newsFragment.loadPage(0);
+        }
+    }
+
+    @Override
+    public void a(TabLayout.g tab) {
+
+    }
+
+    @Override
+    public void c(TabLayout.g tab) {
+
+    }
+}

@@ -1,0 +1,33 @@
+package app.home2;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+public class RefreshListener2 implements XRecyclerView.d {
+
+    public final NewsFragment fragment;
+
+    public RefreshListener2(NewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Pull-to-refresh always restarts from page 0.
+     */
+    @Override
+    public void b() {
+        fragment.loadPage(0);
+    }
+
+    /**
+     * Load-more asks for currentPage + 1 only after a successful load. Before that it only calls
+     * I() on the list.
+     */
+    @Override
+    public void a() {
+        if (fragment.loaded)
+            fragment.loadPage(fragment.currentPage + 1);
+        else
+            fragment.recyclerView.I();
+    }
+
+}

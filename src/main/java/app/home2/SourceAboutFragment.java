@@ -1,0 +1,173 @@
+package app.home2;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import c.a.b.p;
+import c.a.b.t;
+
+import app.home.RequestManager;
+import app.news.core.model.Source;
+import app.news.core.util.ApiConfig;
+import app.news.core.util.AppUtils;
+import app.news.core.util.CacheStore;
+import app.news.core.util.ColorUtils;
+
+import com.syvefen.huleaddis_news.R;
+import com.syvefen.huleaddis_news.activities.SourceActivity;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows one source's name, description and website. It uses the entry cached under "source" +
+ * sourceId when present, otherwise the network.
+ */
+public class SourceAboutFragment extends Fragment {
+
+
+    public String sourceId = "0";
+    public Context context;
+    public View rootView;
+    public View loadingView, noInternetView;
+    public boolean loaded = false;
+    public c.a.b.v.i request;
+
+    public SourceAboutFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_source_about, container, false);
+        context = k();
+        Bundle bundle = g;
+        if (bundle != null) {
+            sourceId = bundle.getString("source_id", "0");
+        }
+
+        loadingView = rootView.findViewById(R.id.loadingView);
+        loadingView.setVisibility(View.GONE);
+
+        noInternetView = rootView.findViewById(R.id.noInternetView);
+        noInternetView.setVisibility(View.GONE);
+
+        noInternetView.findViewById(R.id.buttonRetry).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (AppUtils.isConnected(context)) {
+                        loadSource();
+                }
+            }
+        });
+
+        // A cached entry is shown with no network request, so this fragment never refreshes it.
+        // loaded = true stops showSource from rewriting the cache.
+        String cacheSource = CacheStore.getString(context, "source" + sourceId, null);
+        if (cacheSource != null) {
+            loaded = true;
+            showSource(CacheStore.getString(context, "source" + sourceId, null));
+        } else {
+                loadSource();
+        }
+
+
+        if (Build.VERSION.SDK_INT < 21) {
+            try {
+                ((ImageView) rootView.findViewById(R.id.imageViewNoInternet)).setColorFilter(ColorUtils.getThemeColor(context));
+            } catch (Exception e) {
+
+            }
+
+        }
+
+        return rootView;
+    }
+
+    public final void loadSource() {
+        try {
+            // Shows the spinner and hides the no-internet view, so the two are never visible
+            // together.
+            loadingView.setVisibility(View.VISIBLE);
+            noInternetView.setVisibility(View.GONE);
+            String url = ApiConfig.getBaseUrl() + "source/getById?id=" + sourceId + AppUtils.getQueryParams(context);
+
+            // method 0 is a GET request
+            request = new c.a.b.v.i(0, url, new p.b_2() {
+
+                @Override
+                public void a(Object s) {
+                    String response = (String) s;
+                    loadingView.setVisibility(View.GONE);
+                    showSource(response);
+                }
+            }, new p.a_2() {
+                @Override
+                public void a(t ef) {
+                    // Any request error shows the no-internet view, whatever its cause.
+                    noInternetView.setVisibility(View.VISIBLE);
+                    loadingView.setVisibility(View.GONE);
+                }
+            }) {
+                @Override
+                public Map<String, String> o() {
+                    Map<String, String> params = new HashMap<String, String>();
+                    params.put("api_key", "YOUR_API_KEY");
+                    params.put("api_key2", "YOUR_API_KEY_2");
+                    return params;
+                }
+            };
+            request.j = false;
+            float multiplier = 1f;
+            int MY_SOCKET_TIMEOUT_MS = 5000;
+            request.n_2 = new c.a.b.f(MY_SOCKET_TIMEOUT_MS, 5, multiplier);
+            RequestManager.getInstance(context).addToQueue(request, "volley_request_tag");
+
+        } catch (Exception e) {
+
+        }
+    }
+
+    public final void showSource(String body) {
+        try {
+            List<Source> sources = AppUtils.parseSources(body);
+
+            // An empty parse result leaves the views unchanged and writes nothing to the cache.
+            if (sources.size() > 0) {
+                Source source = sources.get(0);
+                ((TextView) rootView.findViewById(R.id.textViewSourceName)).setText(source.name);
+                ((TextView) rootView.findViewById(R.id.textViewDescription)).setText(source.description);
+                ((TextView) rootView.findViewById(R.id.textViewWebsite)).setText(source.website);
+
+                // SourceActivity.current must be non-null. Otherwise the exception is caught here
+                // and the body is not cached.
+                SourceActivity.current.setSource(source);
+
+                // Only network responses reach the cache, since loaded is set only on the cache
+                // path.
+                if (!loaded) {
+                    CacheStore.putString(context, "source" + sourceId, body);
+                }
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+
+}

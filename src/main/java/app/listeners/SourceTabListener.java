@@ -1,0 +1,34 @@
+package app.listeners;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.syvefen.huleaddis_news.activities.SourceActivity;
+
+public class SourceTabListener implements TabLayout.d {
+
+    public final ViewPager pager;
+
+    public SourceTabListener(SourceActivity activity, ViewPager pager) {
+        this.pager = pager;
+    }
+
+    @Override
+    public void a(TabLayout.g tab) {
+
+    }
+
+    /**
+     * Only b() reacts, moving the pager to item tab.d; a() and c() do nothing. The activity
+     * argument is not kept.
+     */
+    @Override
+    public void b(TabLayout.g tab) {
+        pager.setCurrentItem(tab.d);
+    }
+
+    @Override
+    public void c(TabLayout.g tab) {
+
+    }
+}
