@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import c.c.d.j;
+import com.google.gson.Gson;
 import app.model.NewsItem;
 
 /**
@@ -42,11 +42,11 @@ public class NewsDatabase extends SQLiteOpenHelper {
 
         try {
             SQLiteDatabase db = getWritableDatabase();
-            j gson = new j();
+            Gson gson = new Gson();
 
             ContentValues cv = new ContentValues();
             cv.put("id", item.id);
-            cv.put("news", gson.a(item));
+            cv.put("news", gson.toJson(item));
             db.insert("news", null, cv);
             return true;
 

@@ -13,7 +13,7 @@ import com.syvefen.huleaddis_news.R;
 
 import java.io.IOException;
 
-import app.home.model.NewsItem;
+import app.model.NewsItem;
 
 /**
  * Binds one news item's audio to the play button, seek bar, duration text and loading view found
@@ -49,6 +49,7 @@ public class AudioPlayer {
     public Callback listener;
 
     public interface Callback {
+        void onPlaybackStart();
     }
 
 

@@ -3,7 +3,7 @@ package app.home;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
-import app.home.util.CacheStore;
+import app.util.CacheStore;
 
 import com.syvefen.huleaddis_news.MainActivity;
 

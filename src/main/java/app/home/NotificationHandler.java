@@ -3,16 +3,16 @@ package app.home;
 import android.content.Context;
 import android.util.Log;
 
-import app.home.util.CacheStore;
+import app.util.CacheStore;
 
-import c.g.h1;
-import c.g.s0;
+import com.onesignal.OneSignal;
+import com.onesignal.OSNotificationOpenResult;
 
 import com.syvefen.huleaddis_news.MainActivity;
 
 import org.json.JSONObject;
 
-public class NotificationHandler implements h1.l {
+public class NotificationHandler implements OneSignal.NotificationOpenedHandler {
 
     public Owner requestManager;
     public Context context;
@@ -22,10 +22,10 @@ public class NotificationHandler implements h1.l {
     }
 
     @Override
-    public void a(s0 result) {
-        JSONObject data = result.a.a.f;
+    public void notificationOpened(OSNotificationOpenResult result) {
+        JSONObject data = result.notification.payload.additionalData;
 
-        Log.d("OSNotificationPayload", "result.notification.payload.toJSONObject().toString(): " + result.a.a.a().toString());
+        Log.d("OSNotificationPayload", "result.notification.payload.toJSONObject().toString(): " + result.notification.payload.toJSONObject().toString());
 
         if (data != null) {
 

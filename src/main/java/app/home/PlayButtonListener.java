@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import com.syvefen.huleaddis_news.R;
 import com.syvefen.huleaddis_news.activities.NewsDetailActivity;
 
-import app.home.util.ApiConfig;
+import app.news.core.util.ApiConfig;
 
 /**
  * On user click on play button this will be invoked
@@ -27,13 +27,13 @@ public class PlayButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!audioPlayer.started) {
-            audioPlayer.preparePlayer(ApiConfig.getBaseUrl() + audioPlayer.newsItem.audioPath);
+            audioPlayer.preparePlayer(ApiConfig.getBaseUrl() + audioPlayer.newsItem.fileUrl);
             audioPlayer.started = true;
             audioPlayer.seekBar.setEnabled(false);
             audioPlayer.playButton.setEnabled(false);
             AudioPlayer.setLoading(audioPlayer, true);
             if (audioPlayer.listener != null) {
-                NewsDetailActivity.requestAudioFocusFor(((NewsDetailActivity.PlayerCallback) (audioPlayer.listener)).activity);
+                audioPlayer.listener.onPlaybackStart();
             }
         } else {
             // paused is set only on completion, so this branch replays a finished track and

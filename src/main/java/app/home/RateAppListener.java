@@ -1,5 +1,6 @@
 package app.home;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,9 +10,9 @@ import com.syvefen.huleaddis_news.MainActivity;
 
 public class RateAppListener implements View.OnClickListener {
 
-    public final MainActivity activity;
+    public final Activity activity;
 
-    public RateAppListener(MainActivity activity) {
+    public RateAppListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -6,13 +6,15 @@ import android.os.Looper;
 import android.util.LruCache;
 
 import b.v.y;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import java.util.HashMap;
 
 public class RequestManager {
 
     public static RequestManager instance;
-    public c.a.b.o queue;
+    public RequestQueue queue;
 
     public static Context appContext;
 
@@ -49,13 +51,13 @@ public class RequestManager {
     /**
      * The tag is set before queueing; a null queue is rebuilt from the static application context.
      */
-    public <T> void addToQueue(c.a.b.n<T> request, String tag) {
-        request.b(tag);
+    public <T> void addToQueue(Request<T> request, String tag) {
+        request.setTag(tag);
         if (queue == null) {
 //            recreate the queue if it is missing
             queue = y.f(appContext.getApplicationContext());
         }
 
-        queue.a(request);
+        queue.add(request);
     }
 }

@@ -1,12 +1,12 @@
 package app.home;
 
 import app.home2.NewsFragment;
-import app.home.model.Category;
+import app.model.Category;
 
 import com.google.android.material.tabs.TabLayout;
 import com.syvefen.huleaddis_news.MainActivity;
 
-public class TabSelectedListener implements TabLayout.d {
+public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final MainActivity activity;
 
@@ -15,22 +15,22 @@ public class TabSelectedListener implements TabLayout.d {
     }
 
     @Override
-    public void b(TabLayout.g tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
-        activity.viewPager.setCurrentItem(tab.d);
+        activity.viewPager.setCurrentItem(tab.getPosition());
 
         // Tab 0 has no category; tab n maps to index n - 1 in categories and pageListeners.
-        if (tab.d == 0 && activity.pageListeners.size() != 0) {
+        if (tab.getPosition() == 0 && activity.pageListeners.size() != 0) {
             return;
         }
 
-        if (activity.pageListeners.get(tab.d - 1) == null || tab.d <= 0 || activity.categories.size() < tab.d)
+        if (activity.pageListeners.get(tab.getPosition() - 1) == null || tab.getPosition() <= 0 || activity.categories.size() < tab.getPosition())
             return;
 
-        Category category = activity.categories.get(tab.d - 1);
+        Category category = activity.categories.get(tab.getPosition() - 1);
 
         // The listener at that index must be a NewsFragment.TabListener, or the cast throws.
-        NewsFragment.TabListener fragment = (NewsFragment.TabListener) activity.pageListeners.get(tab.d - 1);
+        NewsFragment.TabListener fragment = (NewsFragment.TabListener) activity.pageListeners.get(tab.getPosition() - 1);
 
         // load the category's first page once, when its tab is selected
         if (fragment.newsFragment.categoryId.equals(category.id) && !fragment.newsFragment.pendingRefresh) {
@@ -40,12 +40,12 @@ public class TabSelectedListener implements TabLayout.d {
     }
 
     @Override
-    public void a(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -1,7 +1,7 @@
 package app.home2;
 
-import c.a.b.p;
-import c.a.b.v.i;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,15 +10,15 @@ import java.util.Map;
  * Page request that sends both api key params, the same pair the home request in HomeFragment
  * sends.
  */
-public class ApiKeyRequest extends i {
+public class ApiKeyRequest extends StringRequest {
 
-    public ApiKeyRequest(HomeFragment fragment, String url, p.b_2 listener,
-                          p.a_2 errorListener) {
+    public ApiKeyRequest(HomeFragment fragment, String url, Response.Listener<String> listener,
+                          Response.ErrorListener errorListener) {
         super(0, url, listener, errorListener);
     }
 
     @Override
-    public Map<String, String> o()
+    public Map<String, String> getHeaders()
     {
         Map<String, String>  params = new HashMap<String, String>();
         params.put("api_key", "YOUR_API_KEY");

@@ -2,11 +2,11 @@ package app.home2;
 
 import android.view.View;
 
-import c.a.b.p;
+import com.android.volley.Response;
 
 import com.syvefen.huleaddis_news.R;
 
-public class CategoryLoadListener implements p.b_2 {
+public class CategoryLoadListener implements Response.Listener<String> {
 
     public final HomeFragment owner;
     public final int position;
@@ -21,10 +21,10 @@ public class CategoryLoadListener implements p.b_2 {
      * throws.
      */
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String json = (String) response;
         owner.setCurrentPage(position);
-        owner.showNewsList(json);
+        owner.renderNews(json);
         owner.setLoadingMore(false);
 
         owner.getLoadingView().setVisibility(View.GONE);

@@ -15,6 +15,6 @@ public class GoTopButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.recyclerView.i(0);
+        fragment.recyclerView.scrollToPosition(0);
     }
 }

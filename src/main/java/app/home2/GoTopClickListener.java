@@ -13,8 +13,8 @@ public class GoTopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Does nothing when the scroll view is already at the top.
-        if (owner.scrollView.getScrollY() > 0)
-            owner.scrollView.b(0, 0);
+        if (owner.nestedScrollView.getScrollY() > 0)
+            owner.nestedScrollView.smoothScrollTo(0, 0);
     }
 
 }

@@ -2,13 +2,13 @@ package app.home2;
 
 import android.view.View;
 
-import c.a.b.p;
-import c.a.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Clears loadingMore so that reaching the bottom again can retry, and hides the load-more spinner.
  */
-public class HomeErrorListener implements p.a_2 {
+public class HomeErrorListener implements Response.ErrorListener {
 
     public final HomeFragment fragment;
 
@@ -17,7 +17,7 @@ public class HomeErrorListener implements p.a_2 {
     }
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.loadingMore = false;
         fragment.loadingView.setVisibility(View.GONE);
     }

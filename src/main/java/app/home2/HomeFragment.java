@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,10 +25,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import b.v.y;
 
-import c.a.b.p;
-import c.a.b.t;
-import c.a.b.v.i;
-import c.c.d.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.syvefen.huleaddis_news.MainActivity;
@@ -36,17 +40,17 @@ import com.syvefen.huleaddis_news.activities.NewsDetailActivity;
 import com.syvefen.huleaddis_news.activities.SourceActivity;
 
 import app.home.RequestManager;
-import app.model.AdItem;
-import app.model.CategoryItem;
+import app.news.home.model.AdItem;
+import app.news.home.model.CategoryItem;
 import app.model.NewsItem;
 import app.news.list.AdAdapter;
 import app.news.list.CategoryAdapter;
 import app.news.list.FeaturedNewsAdapter;
 import app.news.list.NewsAdapter;
-import app.util.ApiConfig;
+import app.news.core.util.ApiConfig;
 import app.util.AppUtils;
 import app.util.CacheStore;
-import app.util.ColorUtils;
+import app.news.core.util.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +79,7 @@ public class HomeFragment extends Fragment {
     public boolean loadedFromCache = false;
     public boolean loading = false;
     public SwipeRefreshLayout swipeRefreshLayout;
-    public i request;
+    public StringRequest request;
 
     /**
      * Date taken from the last rendered home response and sent as the today parameter on every
@@ -106,44 +110,44 @@ public class HomeFragment extends Fragment {
     public long lastTimeStarted = System.currentTimeMillis();
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        context = k();
+        context = getContext();
 
         // 1. Suggested News
         recycleViewSuggestedNews = rootView.findViewById(R.id.recycleViewSuggestedNews);
-        LinearLayoutManager llm = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         recycleViewSuggestedNews.setLayoutManager(llm);
 
         // 2. Trending News
         recycleViewTrendingNews = rootView.findViewById(R.id.recycleViewTrendingNews);
-        LinearLayoutManager llm4 = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager llm4 = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         recycleViewTrendingNews.setLayoutManager(llm4);
 
         // 3. Category News
         recycleViewCategoryTwoNews = rootView.findViewById(R.id.recycleViewCategoryTwoNews);
         LinearLayoutManager llm2 = new LinearLayoutManager(context);
 
-        llm2.m(LinearLayoutManager.VERTICAL);
+        llm2.setOrientation(LinearLayoutManager.VERTICAL);
         recycleViewCategoryTwoNews.setLayoutManager(llm2);
 
         // 4. News List
         recycleViewNews = rootView.findViewById(R.id.recycleViewNews);
         LinearLayoutManager llm3 = new LinearLayoutManager(context);
-        llm3.m(LinearLayoutManager.VERTICAL);
+        llm3.setOrientation(LinearLayoutManager.VERTICAL);
         recycleViewNews.setLayoutManager(llm3);
 
         // 5. Ad News
         adRecycleView = rootView.findViewById(R.id.recycleViewAd);
 
-        LinearLayoutManager llm5 = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager llm5 = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
 
         adRecycleView.setLayoutManager(llm5);
 
@@ -220,11 +224,11 @@ public class HomeFragment extends Fragment {
         // The spinner shows on every reload: pull, retry and the ten-minute refresh.
         swipeRefreshLayout.setRefreshing(true);
 
-        String url = ApiConfig.getBaseUrl() + "home/get?page=0" + AppUtils.getApiParams(context);
+        String url = ApiConfig.getBaseUrl() + "home/get?page=0" + AppUtils.getQueryParams(context);
 
-        request = new i(0, url, new p.b_2() {
+        request = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
-            public void a(Object o) {
+            public void onResponse(String o) {
                 String response = (String) o;
 
                 renderHome(response);
@@ -235,15 +239,15 @@ public class HomeFragment extends Fragment {
                 loading = false;
                 if (newsAdapter != null) {
                     newsAdapter.clear();
-                    newsAdapter.a_5.a();
+                    newsAdapter.notifyDataSetChanged();
                     rootView.findViewById(R.id.textViewTopStories).setVisibility(View.GONE);
                     page = -1;
                     noMoreNews = false;
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 swipeRefreshLayout.setRefreshing(false);
                 // Once anything has rendered, stale content stays on screen instead of the error
                 // view.
@@ -254,7 +258,7 @@ public class HomeFragment extends Fragment {
             }
         }) {
             @Override
-            public Map<String, String> o() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("api_key", "YOUR_API_KEY");
                 params.put("api_key2", "YOUR_API_KEY_2");
@@ -262,10 +266,11 @@ public class HomeFragment extends Fragment {
             }
         };
         // add it to the RequestQueue
-        request.n_2 = new c.a.b.f(
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
                 5000,
                 5,
                 1f);
+        request.setRetryPolicy(retryPolicy);
         // Uses the same tag as the page requests queued by ScrollListener.
         RequestManager.getInstance(context).addToQueue(request, "volley_request_tag");
     }
@@ -349,7 +354,7 @@ public class HomeFragment extends Fragment {
             }
 
             // Updated last, so any earlier exception leaves the previous date in place.
-            today = AppUtils.getTodayDate(response);
+            today = AppUtils.extractToday(response);
 
         } catch (Exception e) {
             String msg = e.getMessage();
@@ -449,7 +454,7 @@ public class HomeFragment extends Fragment {
                 if (newsItems.size() >= 2) {
                     // Category id and name come from the first item. Items after the second are
                     // ignored.
-                    categoryItems.add(new CategoryItem(newsItems.get(0).categoryId, newsItems.get(0).categoryName, newsItems.get(0),
+                    categoryItems.add(new CategoryItem(newsItems.get(0).categoryId, newsItems.get(0).category, newsItems.get(0),
                             newsItems.get(1)));
                 }
             }
@@ -534,16 +539,16 @@ public class HomeFragment extends Fragment {
                             try {
 
                                 Intent sourceIntent = new Intent(context, SourceActivity.class);
-                                j gson = new j();
-                                String newsItemJson = gson.a(item);
+                                Gson gson = new Gson();
+                                String newsItemJson = gson.toJson(item);
                                 sourceIntent.putExtra("news_json", newsItemJson);
 
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                                     if (MainActivity.instance != null) {
 
-                                        b.i.e.b_2 options = MainActivity.instance.makeSceneTransitionOptions(imageViewSourceLogo);
-                                        context.startActivity(sourceIntent, options.a());
+                                        ActivityOptionsCompat options = MainActivity.instance.makeTransitionOptions(imageViewSourceLogo);
+                                        context.startActivity(sourceIntent, options.toBundle());
                                     } else {
                                         context.startActivity(sourceIntent);
                                     }
@@ -565,7 +570,7 @@ public class HomeFragment extends Fragment {
                     // contentType "0" is regular news: the date is set but hidden. Any other value
                     // is sponsored, which shows the label and hides the breaking indicator.
                     if ("0".equals(item.contentType)) {
-                        textViewDate.setText(AppUtils.formatDate(AppUtils.parseDate(item.dateCreated)));
+                        textViewDate.setText(AppUtils.formatDate(AppUtils.toNumber(item.date)));
                         textViewDate.setVisibility(View.GONE);
                     } else {
                         textViewDate.setText(context.getString(R.string.sponsored));
@@ -587,26 +592,26 @@ public class HomeFragment extends Fragment {
                     }
 
                     // Featured image
-                    String imageUrl = ApiConfig.getImageBaseUrl() + item.imageMediumPath;
+                    String imageUrl = ApiConfig.getBaseUrl() + item.imageUrl;
                     // Uses the YouTube thumbnail when there is no small image path (under 7
                     // characters) but there is a video id longer than 5 characters.
-                    if (item.imageSmallPath.length() < 7 && item.youtubeVideoId.length() > 5) {
-                        imageUrl = "https://img.youtube.com/vi/" + item.youtubeVideoId + "/mqdefault.jpg";
+                    if (item.thumbnail.length() < 7 && item.videoId.length() > 5) {
+                        imageUrl = "https://img.youtube.com/vi/" + item.videoId + "/mqdefault.jpg";
                     }
 
                     // Source logo
-                    c.h.a.x requestCreator = c.h.a.t.a(context).a(ApiConfig.getImageBaseUrl() + item.sourceLogoSmall);
-                    requestCreator.a(R.drawable.test_news_image);
-                    requestCreator.b(R.drawable.test_news_image);
-                    requestCreator.a(imageViewSourceLogo, null);
+                    RequestCreator requestCreator = Picasso.with(context).load(ApiConfig.getBaseUrl() + item.sourceLogoUrl);
+                    requestCreator.placeholder(R.drawable.test_news_image);
+                    requestCreator.error(R.drawable.test_news_image);
+                    requestCreator.into(imageViewSourceLogo, null);
 
                     // Loads an image only when a small image path or a video id exists.
-                    if (item.imageSmallPath.length() > 6 || item.youtubeVideoId.length() > 5) {
+                    if (item.thumbnail.length() > 6 || item.videoId.length() > 5) {
                         // load news image
-                        c.h.a.x creator = c.h.a.t.a(context).a(imageUrl);
-                        creator.a(R.drawable.test_news_image);
-                        creator.b(R.drawable.test_news_image);
-                        creator.a(imageViewNews, null);
+                        RequestCreator creator = Picasso.with(context).load(imageUrl);
+                        creator.placeholder(R.drawable.test_news_image);
+                        creator.error(R.drawable.test_news_image);
+                        creator.into(imageViewNews, null);
                     }
 
                     container1.setVisibility(View.VISIBLE);
@@ -618,11 +623,11 @@ public class HomeFragment extends Fragment {
                         public void onClick(View v) {
 
                             // Transfer to URL or news
-                            if (URLUtil.isValidUrl(item.url)) {
-                                y.b(context, item.url);
+                            if (URLUtil.isValidUrl(item.webUrl)) {
+                                y.b(context, item.webUrl);
                             } else {
-                                j gson = new j();
-                                String newsItemJson = gson.a(item);
+                                Gson gson = new Gson();
+                                String newsItemJson = gson.toJson(item);
                                 Intent detailIntent = new Intent(context, NewsDetailActivity.class);
                                 detailIntent.putExtra("news_json", newsItemJson);
                                 context.startActivity(detailIntent);
@@ -668,7 +673,7 @@ public class HomeFragment extends Fragment {
             // append the next page to the existing list
             if (page > 0) {
                 newsAdapter.newsItems.addAll(newsItems);
-                newsAdapter.a_5.a();
+                newsAdapter.notifyDataSetChanged();
             }
             return;
         }
@@ -678,36 +683,52 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void C() {
+    public void onResume() {
 
         // if current time is 10 minutes after last time, refresh
         if (((System.currentTimeMillis() - lastTimeStarted) > (10 * 60 * 1000)) && !loading) {
             loadHomeNews();
         }
 
-        F = true;
+        super.onResume();
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
         // Cancel fetching news in background
 
         if(request != null) {
             // request holds whichever request started last, home or page, so only that one is
             // affected.
-            request.a();
+            request.cancel();
         }
 
-        F = true;
+        super.onDestroy();
     }
 
     @Override
-    public void B() {
+    public void onPause() {
 
         // Stored before super.B().
         lastTimeStarted = System.currentTimeMillis();
 
-        super.B();
+        super.onPause();
+    }
+
+    public void setCurrentPage(int page) {
+        this.page = page;
+    }
+
+    public void setLoadingMore(boolean loadingMore) {
+        this.loadingMore = loadingMore;
+    }
+
+    public View getLoadingView() {
+        return loadingView;
+    }
+
+    public View getRootView() {
+        return rootView;
     }
 
     public final void hideGoTop() {

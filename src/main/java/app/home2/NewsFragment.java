@@ -15,15 +15,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import b.v.y;
 
-import c.a.b.p;
-import c.a.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
 
 import app.home.RequestManager;
 import app.news.list.NewsAdapter;
-import app.news.core.model.NewsItem;
+import app.model.NewsItem;
 import app.news.core.util.ApiConfig;
-import app.news.core.util.AppUtils;
-import app.news.core.util.CacheStore;
+import app.util.AppUtils;
+import app.util.CacheStore;
 import app.news.core.util.ColorUtils;
 
 import com.github.siyamed.shapeimageview.CircularImageView;
@@ -65,7 +67,7 @@ public class NewsFragment extends Fragment {
      */
     public int currentPage = -1;
     public NewsAdapter adapter;
-    public c.a.b.v.i request;
+    public StringRequest request;
     public boolean loadFailed = false;
     /**
      * Sent with every request and replaced only from first-page or cached responses, so later
@@ -79,8 +81,8 @@ public class NewsFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public final void hideGoTop() {
@@ -89,14 +91,14 @@ public class NewsFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_news, container, false);
 
-        context = k();
+        context = getContext();
         // Missing arguments keep the field defaults: category "0", source "1", not a source, not
         // from MainActivity.
-        Bundle bundle = g;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             categoryId = bundle.getString("category_id", "0");
             sourceId = bundle.getString("source_id", "1");
@@ -107,7 +109,7 @@ public class NewsFragment extends Fragment {
 
         recyclerView = (XRecyclerView) rootView.findViewById(R.id.recyclerview);
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.m(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setPullRefreshEnabled(true);
 
@@ -148,12 +150,12 @@ public class NewsFragment extends Fragment {
         // goTop code
         goTopButton = (CircularImageView) rootView.findViewById(R.id.imageViewGoTop);
         hideGoTop();
-        recyclerView.a(new NewsScrollListener(this));
+        recyclerView.addOnScrollListener(new NewsScrollListener(this));
         goTopButton.setOnClickListener(new GoTopButtonListener(this));
         // With MainActivity present, no first request is sent from here.
         if (isFromMainActivity) {
             if (MainActivity.instance != null) {
-                MainActivity.instance.setCallback(new MainActivity.Callback() {
+                MainActivity.instance.setCallback(new TabListener(this) {
 
                 });
                 return rootView;
@@ -196,10 +198,10 @@ public class NewsFragment extends Fragment {
             }
 
             // method 0 is a GET request
-            request = new c.a.b.v.i(0, url, new p.b_2() {
+            request = new StringRequest(0, url, new Response.Listener<String>() {
 
                 @Override
-                public void a(Object s) {
+                public void onResponse(String s) {
 
                     String response = (String) s;
 
@@ -207,8 +209,8 @@ public class NewsFragment extends Fragment {
                     // currentPage.
                     currentPage = page;
                     showNews(response);
-                    recyclerView.I();
-                    recyclerView.J();
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
                     loadingView.setVisibility(View.GONE);
 
                     // A fresh first page turns load-more back on after an empty page turned it
@@ -224,21 +226,21 @@ public class NewsFragment extends Fragment {
                         CacheStore.putString(context, "news_category" + categoryId, response);
                     }
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t ef) {
+                public void onErrorResponse(VolleyError ef) {
                     // The no-internet view appears only when nothing is on screen: no page loaded
                     // and no cache shown.
                     if (currentPage == -1 && !showingCache) {
                         noInternetView.setVisibility(View.VISIBLE);
                     }
                     loadingView.setVisibility(View.GONE);
-                    recyclerView.J();
+                    recyclerView.loadMoreComplete();
                     loadFailed = true;
                 }
             }) {
                 @Override
-                public Map<String, String> o() {
+                public Map<String, String> getHeaders() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("api_key", "YOUR_API_KEY");
                     params.put("api_key2", "YOUR_API_KEY_2");
@@ -246,10 +248,10 @@ public class NewsFragment extends Fragment {
                 }
             };
 
-            request.j = false;
+            request.setShouldCache(false);
             float multiplier = 1f;
             int MY_SOCKET_TIMEOUT_MS = 5000;
-            request.n_2 = new c.a.b.f(MY_SOCKET_TIMEOUT_MS, 5, multiplier);
+            request.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 5, multiplier));
             RequestManager.getInstance(context).addToQueue(request, "volley_request_tag");
         } catch (Exception e) {
 
@@ -258,7 +260,7 @@ public class NewsFragment extends Fragment {
 
     public final void showNews(String body) {
         try {
-            List<NewsItem> newsItems = AppUtils.parseNews(body, "news");
+            List<NewsItem> newsItems = AppUtils.parseNewsList(body, "news");
             // An empty page disables load-more, so paging stops at the first empty response.
             if (newsItems.size() == 0) {
                 recyclerView.setLoadingMoreEnabled(false);
@@ -268,12 +270,12 @@ public class NewsFragment extends Fragment {
             // The first page, or the first response of all, replaces the list. Any later page is
             // added to the end of the current items.
             if (adapter == null || currentPage == 0 || currentPage == -1) {
-                adapter = new NewsAdapter(context, newsItems, AppUtils.parseExtras(body), screenType);
+                adapter = new NewsAdapter(context, newsItems, AppUtils.getReferenceTime(body), screenType);
                 recyclerView.setAdapter(adapter);
             } else {
                 if (currentPage > 0) {
                     adapter.newsItems.addAll(newsItems);
-                    adapter.a_5.a();
+                    adapter.notifyDataSetChanged();
                 }
 
             }
@@ -282,7 +284,7 @@ public class NewsFragment extends Fragment {
 
             // Only pages -1 and 0 refresh today.
             if (currentPage <= 0) {
-                today = AppUtils.parseToday(body);
+                today = AppUtils.extractToday(body);
             }
 
         } catch (Exception e) {
@@ -295,12 +297,12 @@ public class NewsFragment extends Fragment {
             // Runs for every response carrying "currency", later pages included.
             if (jsonObject.has("currency")) {
                 // add the views
-                recyclerView.K();
+                recyclerView.removeAllHeaderView();
                 LinearLayout linearLayoutFrameContainer = (LinearLayout) rootView.findViewById(R.id.linearLayoutFrameContainer);
 
                 View header = LayoutInflater.from(context).inflate(R.layout.banner_exchange_info_layout, (ViewGroup) rootView, false);
                 y.a(context, header, body);
-                recyclerView.k(header);
+                recyclerView.addHeaderView(header);
             }
         } catch (Exception e) {
 
@@ -308,15 +310,26 @@ public class NewsFragment extends Fragment {
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
         if (recyclerView != null) {
-            recyclerView.H();
+            recyclerView.destroy();
             recyclerView = null;
         }
 
         if (request != null)
-            request.a();
+            request.cancel();
         // marks the lifecycle call as handled, as the base implementation does
-        F = true;
+        super.onDestroy();
+    }
+
+    /**
+     * Registered with MainActivity so that selecting this page's tab loads its first page.
+     */
+    public static class TabListener implements MainActivity.Callback {
+        public final NewsFragment newsFragment;
+
+        public TabListener(NewsFragment newsFragment) {
+            this.newsFragment = newsFragment;
+        }
     }
 }

@@ -11,7 +11,7 @@ import com.syvefen.huleaddis_news.R;
 /**
  * Toggles the go-top button from the adapter's last bound position.
  */
-public class NewsScrollListener extends RecyclerView.s {
+public class NewsScrollListener extends RecyclerView.OnScrollListener {
     public final NewsFragment fragment;
 
     public NewsScrollListener(NewsFragment fragment) {
@@ -19,7 +19,7 @@ public class NewsScrollListener extends RecyclerView.s {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
         // There is no adapter until the first page is rendered.
         if (fragment.adapter == null) return;

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Every pull runs a full home reload, which also resets list paging.
  */
-public class RefreshListener implements SwipeRefreshLayout.h {
+public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final HomeFragment fragment;
 
@@ -14,7 +14,7 @@ public class RefreshListener implements SwipeRefreshLayout.h {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.loadHomeNews();
     }
 }

@@ -2,7 +2,7 @@ package app.home2;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-public class RefreshListener2 implements XRecyclerView.d {
+public class RefreshListener2 implements XRecyclerView.LoadingListener {
 
     public final NewsFragment fragment;
 
@@ -14,7 +14,7 @@ public class RefreshListener2 implements XRecyclerView.d {
      * Pull-to-refresh always restarts from page 0.
      */
     @Override
-    public void b() {
+    public void onRefresh() {
         fragment.loadPage(0);
     }
 
@@ -23,11 +23,11 @@ public class RefreshListener2 implements XRecyclerView.d {
      * I() on the list.
      */
     @Override
-    public void a() {
+    public void onLoadMore() {
         if (fragment.loaded)
             fragment.loadPage(fragment.currentPage + 1);
         else
-            fragment.recyclerView.I();
+            fragment.recyclerView.refreshComplete();
     }
 
 }

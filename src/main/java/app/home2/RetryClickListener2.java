@@ -2,7 +2,7 @@ package app.home2;
 
 import android.view.View;
 
-import app.news.core.util.AppUtils;
+import app.util.AppUtils;
 
 public class RetryClickListener2 implements android.view.View.OnClickListener {
 
@@ -15,7 +15,7 @@ public class RetryClickListener2 implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         // While offline the retry button does nothing. When connected it reloads from page 0.
-        if (AppUtils.isConnected(fragment.context)) {
+        if (AppUtils.isNetworkAvailable(fragment.context)) {
             fragment.loadPage(0);
         }
     }

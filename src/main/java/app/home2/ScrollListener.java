@@ -7,19 +7,21 @@ import android.view.animation.AnimationUtils;
 
 import androidx.core.widget.NestedScrollView;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import com.syvefen.huleaddis_news.R;
 
 import java.net.URLEncoder;
 
 import app.home.RequestManager;
-import app.util.ApiConfig;
+import app.news.core.util.ApiConfig;
 import app.util.AppUtils;
 
 /**
  * Shows the go-top button past two screen heights. Requests the next news page when the scroll
  * reaches the exact bottom.
  */
-public class ScrollListener implements NestedScrollView.b_2 {
+public class ScrollListener implements NestedScrollView.OnScrollChangeListener {
 
     public final HomeFragment fragment;
 
@@ -28,7 +30,7 @@ public class ScrollListener implements NestedScrollView.b_2 {
     }
 
     @Override
-    public void a(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
         // show go top button
         if (scrollY > Resources.getSystem().getDisplayMetrics().heightPixels * 2 && !fragment.goTopVisible) {
@@ -55,7 +57,7 @@ public class ScrollListener implements NestedScrollView.b_2 {
 
                     // Get the news
                     String url = ApiConfig.getBaseUrl() + "news/get?page=" + nextPage +
-                            AppUtils.getApiParams(fragment.context) + "&today=" + URLEncoder.encode(fragment.today);
+                            AppUtils.getQueryParams(fragment.context) + "&today=" + URLEncoder.encode(fragment.today);
 
                     // Replaces fragment.request, so x() afterwards affects this page request
                     // rather than a home load.
@@ -63,11 +65,12 @@ public class ScrollListener implements NestedScrollView.b_2 {
                             new HomeErrorListener(fragment));
 
                     // add it to the RequestQueue
-                    fragment.request.n_2 = new c.a.b.f(
+                    DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(
                             5000,
                             5,
                             1f);
-                    fragment.request.j = false;
+                    fragment.request.setRetryPolicy(retryPolicy);
+                    fragment.request.setShouldCache(false);
                     RequestManager.getInstance(fragment.context).addToQueue(fragment.request, "volley_request_tag");
                 }
 

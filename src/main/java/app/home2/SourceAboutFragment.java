@@ -11,14 +11,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.a.b.p;
-import c.a.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
 
 import app.home.RequestManager;
 import app.news.core.model.Source;
 import app.news.core.util.ApiConfig;
-import app.news.core.util.AppUtils;
-import app.news.core.util.CacheStore;
+import app.util.AppUtils;
+import app.util.CacheStore;
 import app.news.core.util.ColorUtils;
 
 import com.syvefen.huleaddis_news.R;
@@ -40,23 +42,23 @@ public class SourceAboutFragment extends Fragment {
     public View rootView;
     public View loadingView, noInternetView;
     public boolean loaded = false;
-    public c.a.b.v.i request;
+    public StringRequest request;
 
     public SourceAboutFragment() {
         // Required empty public constructor
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_source_about, container, false);
-        context = k();
-        Bundle bundle = g;
+        context = getContext();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             sourceId = bundle.getString("source_id", "0");
         }
@@ -70,7 +72,7 @@ public class SourceAboutFragment extends Fragment {
         noInternetView.findViewById(R.id.buttonRetry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppUtils.isConnected(context)) {
+                if (AppUtils.isNetworkAvailable(context)) {
                         loadSource();
                 }
             }
@@ -108,34 +110,34 @@ public class SourceAboutFragment extends Fragment {
             String url = ApiConfig.getBaseUrl() + "source/getById?id=" + sourceId + AppUtils.getQueryParams(context);
 
             // method 0 is a GET request
-            request = new c.a.b.v.i(0, url, new p.b_2() {
+            request = new StringRequest(0, url, new Response.Listener<String>() {
 
                 @Override
-                public void a(Object s) {
+                public void onResponse(String s) {
                     String response = (String) s;
                     loadingView.setVisibility(View.GONE);
                     showSource(response);
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t ef) {
+                public void onErrorResponse(VolleyError ef) {
                     // Any request error shows the no-internet view, whatever its cause.
                     noInternetView.setVisibility(View.VISIBLE);
                     loadingView.setVisibility(View.GONE);
                 }
             }) {
                 @Override
-                public Map<String, String> o() {
+                public Map<String, String> getHeaders() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("api_key", "YOUR_API_KEY");
                     params.put("api_key2", "YOUR_API_KEY_2");
                     return params;
                 }
             };
-            request.j = false;
+            request.setShouldCache(false);
             float multiplier = 1f;
             int MY_SOCKET_TIMEOUT_MS = 5000;
-            request.n_2 = new c.a.b.f(MY_SOCKET_TIMEOUT_MS, 5, multiplier);
+            request.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 5, multiplier));
             RequestManager.getInstance(context).addToQueue(request, "volley_request_tag");
 
         } catch (Exception e) {
@@ -156,7 +158,7 @@ public class SourceAboutFragment extends Fragment {
 
                 // SourceActivity.current must be non-null. Otherwise the exception is caught here
                 // and the body is not cached.
-                SourceActivity.current.setSource(source);
+                SourceActivity.current.loadBackgroundImage(source);
 
                 // Only network responses reach the cache, since loaded is set only on the cache
                 // path.

@@ -16,6 +16,6 @@ public class CurrencyExchangeClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        CurrnecyExchangeActivity.reloadCurrencies(activity);
+        CurrnecyExchangeActivity.reload(activity);
     }
 }

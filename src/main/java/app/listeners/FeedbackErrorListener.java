@@ -2,9 +2,12 @@ package app.listeners;
 
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.syvefen.huleaddis_news.activities.FeedbackActivity;
 
-public class FeedbackErrorListener implements c.a.b.p.a_2 {
+public class FeedbackErrorListener implements Response.ErrorListener {
     public final FeedbackActivity activity;
 
     public FeedbackErrorListener(FeedbackActivity activity)
@@ -17,7 +20,7 @@ public class FeedbackErrorListener implements c.a.b.p.a_2 {
      * message is toasted before the fixed retry prompt.
      */
     @Override
-    public void a(c.a.b.t error) {
+    public void onErrorResponse(VolleyError error) {
         FeedbackActivity.showToast(activity, error.getMessage());
         activity.loadingView.setVisibility(View.GONE);
         FeedbackActivity.showToast(activity, "Feedback not sent, Please try again.");

@@ -3,16 +3,19 @@ package app.listeners;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import com.syvefen.huleaddis_news.activities.FeedbackActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class FeedbackRequest extends c.a.b.v.i {
+public class FeedbackRequest extends StringRequest {
 
     public final FeedbackActivity activity;
 
-    public FeedbackRequest(FeedbackActivity activity, int method, String url, c.a.b.p.b_2<String> listener, c.a.b.p.a_2 errorListener) {
+    public FeedbackRequest(FeedbackActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
@@ -21,7 +24,7 @@ public class FeedbackRequest extends c.a.b.v.i {
      * Builds a new map with the same two fixed entries on every call.
      */
     @Override
-    public Map<String, String> o()
+    public Map<String, String> getHeaders()
     {
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("api_key", "YOUR_API_KEY");
@@ -34,7 +37,7 @@ public class FeedbackRequest extends c.a.b.v.i {
      * Reads the input fields each time it runs, not when the request is constructed.
      */
     @Override
-    public Map<String, String> p()
+    public Map<String, String> getParams()
     {
         Map<String, String> params = new HashMap<String, String>();
         params.put("title", activity.titleInput.getText().toString().trim());

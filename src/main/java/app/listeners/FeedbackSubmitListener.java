@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.util.ApiConfig;
+import app.news.core.util.ApiConfig;
 
 import com.syvefen.huleaddis_news.activities.FeedbackActivity;
 
@@ -18,7 +18,7 @@ public class FeedbackSubmitListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        FeedbackActivity.hideKeyboard(activity, activity);
+        FeedbackActivity.dismissKeyboard(activity, activity);
         // Both checks use the trimmed text. Whitespace only gets the "enter" toast, and " hi " (2
         // chars) fails the minimum of 5.
         if (activity.feedbackInput.getText().toString().trim().length() == 0)
@@ -36,12 +36,12 @@ public class FeedbackSubmitListener implements View.OnClickListener
         activity.loadingView.setVisibility(View.VISIBLE);
         activity.sendButton.setVisibility(View.GONE);
 
-        FeedbackRequest request = new FeedbackRequest(activity, 1, ApiConfig.getApiBaseUrl() + "feedback/post",
+        FeedbackRequest request = new FeedbackRequest(activity, 1, ApiConfig.getBaseUrl() + "feedback/post",
                 new FeedbackSuccessListener(activity),
                 new FeedbackErrorListener(activity)
         );
         activity.currentRequest = request;
 
-        b.v.y.f(activity).a(request);
+        b.v.y.f(activity).add(request);
     }
 }

@@ -1,9 +1,10 @@
 package app.listeners;
 
+import com.android.volley.Response;
 import com.syvefen.huleaddis_news.R;
 import com.syvefen.huleaddis_news.activities.FeedbackActivity;
 
-public class FeedbackSuccessListener implements c.a.b.p.b_2<String>
+public class FeedbackSuccessListener implements Response.Listener<String>
 {
     public final FeedbackActivity activity;
 
@@ -17,7 +18,7 @@ public class FeedbackSuccessListener implements c.a.b.p.b_2<String>
      * screen.
      */
     @Override
-    public void a(final String response)
+    public void onResponse(final String response)
     {
         FeedbackActivity.showToast(activity, activity.getString(R.string.feedback_sent));
         activity.finish();

@@ -2,11 +2,12 @@ package app.listeners;
 
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.syvefen.huleaddis_news.R;
 import com.syvefen.huleaddis_news.activities.NewsDetailActivity;
 
-public class NewsAdLoadedListener implements c.c.b.a.a.n.j.b_2
+public class NewsAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener
 {
     public final NewsDetailActivity activity;
 
@@ -16,11 +17,11 @@ public class NewsAdLoadedListener implements c.c.b.a.a.n.j.b_2
     }
 
     @Override
-    public void a(c.c.b.a.a.n.j nativeAd)
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd)
     {
         // The previous ad's a() is called while its reference is still held, before the field is
         // overwritten.
-        if (activity.nativeAd != null) activity.nativeAd.a();
+        if (activity.nativeAd != null) activity.nativeAd.destroy();
         activity.nativeAd = nativeAd;
         FrameLayout adView = activity.findViewById(R.id.fl_adplaceholder);
 

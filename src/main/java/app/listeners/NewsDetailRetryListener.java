@@ -20,7 +20,7 @@ public class NewsDetailRetryListener implements View.OnClickListener {
         // it is.
         if (AppUtils.isNetworkAvailable(activity))
         {
-            NewsDetailActivity.refreshNewsDetails(activity);
+            activity.requestNewsDetails();
         }
     }
 }

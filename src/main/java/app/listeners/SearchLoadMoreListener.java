@@ -3,7 +3,7 @@ package app.listeners;
 import com.syvefen.huleaddis_news.activities.SearchActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-public class SearchLoadMoreListener implements XRecyclerView.d {
+public class SearchLoadMoreListener implements XRecyclerView.LoadingListener {
 
     public final SearchActivity activity;
 
@@ -12,7 +12,7 @@ public class SearchLoadMoreListener implements XRecyclerView.d {
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
 
     }
 
@@ -21,7 +21,7 @@ public class SearchLoadMoreListener implements XRecyclerView.d {
      * changed here.
      */
     @Override
-    public void a() {
+    public void onLoadMore() {
         activity.loadPage(activity.currentPage + 1, activity.lastQuery);
     }
 }

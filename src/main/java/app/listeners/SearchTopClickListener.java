@@ -18,6 +18,6 @@ public class SearchTopClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.resultsList.i(0);
+        activity.resultsList.scrollToPosition(0);
     }
 }

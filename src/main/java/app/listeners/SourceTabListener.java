@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.syvefen.huleaddis_news.activities.SourceActivity;
 
-public class SourceTabListener implements TabLayout.d {
+public class SourceTabListener implements TabLayout.OnTabSelectedListener {
 
     public final ViewPager pager;
 
@@ -14,7 +14,7 @@ public class SourceTabListener implements TabLayout.d {
     }
 
     @Override
-    public void a(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -23,12 +23,12 @@ public class SourceTabListener implements TabLayout.d {
      * argument is not kept.
      */
     @Override
-    public void b(TabLayout.g tab) {
-        pager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void c(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 }

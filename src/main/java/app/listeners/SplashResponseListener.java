@@ -3,6 +3,8 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
+import com.android.volley.Response;
+
 import app.util.AppUtils;
 import app.util.CacheStore;
 import com.syvefen.huleaddis_news.MainActivity;
@@ -10,7 +12,7 @@ import com.syvefen.huleaddis_news.activities.SplashScreenActivity;
 
 import org.json.JSONObject;
 
-public class SplashResponseListener implements c.a.b.p.b_2<String> {
+public class SplashResponseListener implements Response.Listener<String> {
     public final SplashScreenActivity activity;
 
     public SplashResponseListener(SplashScreenActivity activity) {
@@ -18,13 +20,13 @@ public class SplashResponseListener implements c.a.b.p.b_2<String> {
     }
 
     @Override
-    public void a(final String response) {
+    public void onResponse(final String response) {
         activity.loadingView.setVisibility(View.GONE);
         int categoryCount = AppUtils.parseJsonList(response, "category").size();
         // A response with no categories is treated like a failed load, even though the request
         // itself succeeded.
         if (categoryCount > 0) {
-            CacheStore.saveString(activity, "category_json", response);
+            CacheStore.putString(activity, "category_json", response);
             // api_version defaults to 0 when absent. A parse failure skips saving it, but
             // navigation still happens.
             try {
@@ -33,7 +35,7 @@ public class SplashResponseListener implements c.a.b.p.b_2<String> {
                 if (obj.has("api_version")) {
                     apiVersion = obj.getInt("api_version");
                 }
-                CacheStore.saveInt(activity, "cached_api_version", apiVersion);
+                CacheStore.putInt(activity, "cached_api_version", apiVersion);
             } catch (Exception e) {}
             activity.startActivity(new Intent(activity, MainActivity.class));
             // Finishing removes the splash screen, so Back from the main screen does not return

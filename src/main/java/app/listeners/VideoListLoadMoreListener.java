@@ -3,14 +3,14 @@ package app.listeners;
 import com.syvefen.huleaddis_news.activities.VideoListActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-public class VideoListLoadMoreListener implements XRecyclerView.d {
+public class VideoListLoadMoreListener implements XRecyclerView.LoadingListener {
     public final VideoListActivity activity;
 
     public VideoListLoadMoreListener(VideoListActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void b() {
+    public void onRefresh() {
 
     }
 
@@ -19,7 +19,7 @@ public class VideoListLoadMoreListener implements XRecyclerView.d {
      * itself.
      */
     @Override
-    public void a() {
+    public void onLoadMore() {
         activity.loadPage(activity.currentPage + 1);
     }
 }

@@ -16,6 +16,6 @@ public class VideoListTopClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.recyclerView.i(0);
+        activity.recyclerView.scrollToPosition(0);
     }
 }

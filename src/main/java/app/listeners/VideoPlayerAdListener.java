@@ -1,9 +1,10 @@
 package app.listeners;
 
+import com.google.android.youtube.player.YouTubePlayer;
 import com.syvefen.huleaddis_news.activities.VideoPlayerActivity;
 import com.syvefen.huleaddis_news.activities.VideoPlayerActivity.PlayerInitListener;
 
-public class VideoPlayerAdListener implements c.c.b.c.a.d.d_2 {
+public class VideoPlayerAdListener implements YouTubePlayer.PlayerStateChangeListener {
     public final PlayerInitListener owner;
 
     public VideoPlayerAdListener(PlayerInitListener owner) {
@@ -11,12 +12,12 @@ public class VideoPlayerAdListener implements c.c.b.c.a.d.d_2 {
     }
 
     @Override
-    public void a(c.c.b.c.a.d.a_2 i) {
+    public void onError(YouTubePlayer.ErrorReason i) {
 
     }
 
     @Override
-    public void b() {
+    public void onLoading() {
 
     }
 
@@ -25,24 +26,24 @@ public class VideoPlayerAdListener implements c.c.b.c.a.d.d_2 {
      * caller; the other callbacks are empty.
      */
     @Override
-    public void c() {
+    public void onVideoEnded() {
         try {
-            VideoPlayerActivity.a(owner.activity);
+            owner.getActivity().onBackPressed();
         } catch (Exception e) {}
     }
 
     @Override
-    public void d() {
+    public void onVideoStarted() {
 
     }
 
     @Override
-    public void a() {
+    public void onAdStarted() {
 
     }
 
     @Override
-    public void a(String s) {
+    public void onLoaded(String s) {
 
     }
 }

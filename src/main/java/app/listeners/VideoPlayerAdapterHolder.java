@@ -1,14 +1,20 @@
 package app.listeners;
 
+import com.google.android.youtube.player.YouTubePlayer;
 import com.syvefen.huleaddis_news.activities.VideoPlayerActivity.PlayerInitListener;
 
 /**
- * Keeps only the owning player init listener and adds no behaviour of its own.
+ * Keeps the owning player init listener and records the player's fullscreen state in its activity.
  */
-public class VideoPlayerAdapterHolder implements c.c.b.c.a.d.b_2 {
+public class VideoPlayerAdapterHolder implements YouTubePlayer.OnFullscreenListener {
     public final PlayerInitListener owner;
 
     public VideoPlayerAdapterHolder(PlayerInitListener owner) {
         this.owner = owner;
+    }
+
+    @Override
+    public void onFullscreen(boolean fullscreen) {
+        owner.getActivity().inFullscreen = fullscreen;
     }
 }

@@ -16,8 +16,8 @@ import app.news.home.model.AdItem;
 
 import b.v.y;
 
-import c.h.a.t;
-import c.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.syvefen.huleaddis_news.R;
 
@@ -64,13 +64,13 @@ public class AdAdapter extends RecyclerView.Adapter {
         adViewHolder.descriptionView.setText(item.description);
         adViewHolder.actionButton.setText(item.buttonText);
 
-        x adRequest = t.a(context).a(item.imageUrl);
-        adRequest.b(y.a(600, 400));
-        adRequest.a(adViewHolder.adImageView, null);
+        RequestCreator adRequest = Picasso.with(context).load(item.imageUrl);
+        adRequest.error(y.a(600, 400));
+        adRequest.into(adViewHolder.adImageView, null);
 
-        x iconRequest = t.a(context).a(item.iconUrl);
-        iconRequest.b(y.a(600, 400));
-        iconRequest.a(adViewHolder.iconView, null);
+        RequestCreator iconRequest = Picasso.with(context).load(item.iconUrl);
+        iconRequest.error(y.a(600, 400));
+        iconRequest.into(adViewHolder.iconView, null);
 
         // Taps are handled on the adRoot view. The row's own listener, set in AdViewHolder, does
         // nothing.

@@ -10,19 +10,21 @@ import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.news.home.model.CategoryItem;
-import app.news.home.model.NewsItem;
-import app.news.home.util.ApiConfig;
-import app.news.home.util.AppUtils;
-import app.news.home.util.ColorUtils;
+import app.model.NewsItem;
+import app.news.core.util.ApiConfig;
+import app.util.AppUtils;
+import app.news.core.util.ColorUtils;
 
 import b.v.y;
 
-import c.h.a.t;
-import c.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
+import com.google.gson.Gson;
 import com.syvefen.huleaddis_news.MainActivity;
 import com.syvefen.huleaddis_news.R;
 import com.syvefen.huleaddis_news.activities.NewsDetailActivity;
@@ -83,7 +85,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             lastClickTime = System.currentTimeMillis();
 
             Intent intent = new Intent(context, SourceActivity.class);
-            String json = new c.c.d.j().a(item);
+            String json = new Gson().toJson(item);
             // The same "news_json" key carries the item to NewsDetailActivity and SourceActivity.
             intent.putExtra("news_json", json);
 
@@ -113,7 +115,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             y.b(context, newsItem.webUrl);
         } else {
             //serialize news to json
-            String json = new c.c.d.j().a(newsItem);
+            String json = new Gson().toJson(newsItem);
 
             Intent intent = new Intent(context, NewsDetailActivity.class);
             intent.putExtra("news_json", json);
@@ -122,10 +124,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             // characters. Thumbnail must be non-null, and MainActivity.instance must be set.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && newsItem.thumbnail.length() > 6) {
 
-                b.i.e.b_2 options = MainActivity.instance.getTransitionOptions(imageView);
+                ActivityOptionsCompat options = MainActivity.instance.makeTransitionOptions(imageView);
 
                 //start actvity with custom animation
-                context.startActivity(intent, options.a());
+                context.startActivity(intent, options.toBundle());
 
             } else {
                 //start activity with traditional method
@@ -236,20 +238,20 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             categoryViewHolder.firstNews.thumbnailView.setImageResource(R.drawable.placeholder_huleaddis);
             categoryViewHolder.firstNews.thumbnailView.setBackground(y.a(context, 600, 400));
         } else {
-            x firstRequest = t.a(context).a(thumbNailUrl1);
-            firstRequest.a(y.a(320, 200));
-            firstRequest.b(y.a(320, 200));
-            firstRequest.a(categoryViewHolder.firstNews.thumbnailView, null);
+            RequestCreator firstRequest = Picasso.with(context).load(thumbNailUrl1);
+            firstRequest.placeholder(y.a(320, 200));
+            firstRequest.error(y.a(320, 200));
+            firstRequest.into(categoryViewHolder.firstNews.thumbnailView, null);
         }
 
         if (item.secondNews.thumbnail.length() < 7 && item.secondNews.videoId.length() < 6) {
             categoryViewHolder.secondNews.thumbnailView.setImageResource(R.drawable.placeholder_huleaddis);
             categoryViewHolder.secondNews.thumbnailView.setBackground(y.a(context, 600, 400));
         } else {
-            x secondRequest = t.a(context).a(thumbNailUrl2);
-            secondRequest.a(y.a(320, 200));
-            secondRequest.b(y.a(320, 200));
-            secondRequest.a(categoryViewHolder.secondNews.thumbnailView, null);
+            RequestCreator secondRequest = Picasso.with(context).load(thumbNailUrl2);
+            secondRequest.placeholder(y.a(320, 200));
+            secondRequest.error(y.a(320, 200));
+            secondRequest.into(categoryViewHolder.secondNews.thumbnailView, null);
         }
 
         // Listeners are rebuilt on every bind so they refer to this position's item and this

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.l.a.r;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.home2.HomeFragment;
 import app.home2.NewsFragment;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Pager for the main screen. Page 0 is the home page; page n shows categories[n - 1].
  */
-public class CategoryPagerAdapter extends r {
+public class CategoryPagerAdapter extends FragmentPagerAdapter {
     public int pageCount;
     public List<Category> categories;
 
@@ -27,12 +27,12 @@ public class CategoryPagerAdapter extends r {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) {
             return new HomeFragment();
         }
@@ -45,7 +45,7 @@ public class CategoryPagerAdapter extends r {
         args.putString("category_id", category.id);
         args.putBoolean("isFromMainActivity", true);
         Fragment current = new NewsFragment();
-        current.e(args);
+        current.setArguments(args);
         return current;
     }
 }

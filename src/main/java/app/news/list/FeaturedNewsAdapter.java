@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.news.home.model.NewsItem;
-import app.news.home.util.ApiConfig;
-import app.news.home.util.AppUtils;
+import app.model.NewsItem;
+import app.news.core.util.ApiConfig;
+import app.util.AppUtils;
 
 import b.v.y;
 
-import c.h.a.t;
-import c.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.syvefen.huleaddis_news.R;
@@ -77,8 +77,8 @@ public class FeaturedNewsAdapter extends RecyclerView.Adapter {
         // If width parses but height does not, width keeps its value and height stays 0. Both stay
         // 0 when width fails.
         try {
-            thumbNailWidth = Integer.parseInt(item.thumbnailWidth);
-            thumbnailHeight = Integer.parseInt(item.thumbnailHeight);
+            thumbNailWidth = Integer.parseInt(item.imageWidth);
+            thumbnailHeight = Integer.parseInt(item.imageHeight);
         } catch (Exception e) {
             //broken don't care
         }
@@ -96,12 +96,12 @@ public class FeaturedNewsAdapter extends RecyclerView.Adapter {
             featuredNewsViewHolder.newsImageView.setImageResource(R.drawable.placeholder_huleaddis);
             featuredNewsViewHolder.newsImageView.setBackground(y.a(context, 600, 400));
         } else {
-            x thumbnailRequest = t.a(context).a(thumbNailUrl);
+            RequestCreator thumbnailRequest = Picasso.with(context).load(thumbNailUrl);
             // Uses the server-given thumbnail size, which is 0 by 0 when it is missing or not
             // parsable.
-            thumbnailRequest.a(y.a(thumbNailWidth, thumbnailHeight));
-            thumbnailRequest.b(y.a(thumbNailWidth, thumbnailHeight));
-            thumbnailRequest.a(featuredNewsViewHolder.newsImageView, null);
+            thumbnailRequest.placeholder(y.a(thumbNailWidth, thumbnailHeight));
+            thumbnailRequest.error(y.a(thumbNailWidth, thumbnailHeight));
+            thumbnailRequest.into(featuredNewsViewHolder.newsImageView, null);
         }
 
         // Card taps are handled on newsRoot. The row's own listener does nothing.
@@ -121,10 +121,10 @@ public class FeaturedNewsAdapter extends RecyclerView.Adapter {
             featuredNewsViewHolder.playIconView.setImageResource(R.drawable.ic_icon_open_book);
         }
 
-        x logoRequest = t.a(context).a(ApiConfig.getBaseUrl() + item.sourceLogo);
-        logoRequest.a(R.drawable.placeholder_huleaddis);
-        logoRequest.b(R.drawable.placeholder_huleaddis);
-        logoRequest.a(featuredNewsViewHolder.sourceLogoView, null);
+        RequestCreator logoRequest = Picasso.with(context).load(ApiConfig.getBaseUrl() + item.sourceLogoUrl);
+        logoRequest.placeholder(R.drawable.placeholder_huleaddis);
+        logoRequest.error(R.drawable.placeholder_huleaddis);
+        logoRequest.into(featuredNewsViewHolder.sourceLogoView, null);
 
         // A logo tap opens the source screen and shares the card's 1000 ms tap window.
         featuredNewsViewHolder.sourceLogoView.setOnClickListener(new FeaturedSourceClickListener(this, item, featuredNewsViewHolder));

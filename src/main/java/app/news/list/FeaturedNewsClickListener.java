@@ -5,10 +5,13 @@ import android.os.Build;
 import android.view.View;
 import android.webkit.URLUtil;
 
+import androidx.core.app.ActivityOptionsCompat;
+
 import b.v.y;
 
-import app.news.home.model.NewsItem;
+import app.model.NewsItem;
 
+import com.google.gson.Gson;
 import com.syvefen.huleaddis_news.MainActivity;
 import com.syvefen.huleaddis_news.activities.NewsDetailActivity;
 
@@ -43,7 +46,7 @@ public class FeaturedNewsClickListener implements View.OnClickListener {
             //open normal web page
             y.b(adapter.context, item.webUrl);
         } else {
-            String newsString = new c.c.d.j().a(item);
+            String newsString = new Gson().toJson(item);
             Intent intent = new Intent(adapter.context, NewsDetailActivity.class);
             intent.putExtra("news_json", newsString);
 
@@ -51,9 +54,9 @@ public class FeaturedNewsClickListener implements View.OnClickListener {
             // thumbnail over 6 characters. Video-only items open without it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && MainActivity.instance != null && item.thumbnail.length() > 6) {
 
-                b.i.e.b_2 options = MainActivity.instance.getTransitionOptions(holder.newsImageView);
+                ActivityOptionsCompat options = MainActivity.instance.makeTransitionOptions(holder.newsImageView);
 
-                adapter.context.startActivity(intent, options.a());
+                adapter.context.startActivity(intent, options.toBundle());
             } else {
                 adapter.context.startActivity(intent);
             }

@@ -4,8 +4,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import app.news.home.model.NewsItem;
+import androidx.core.app.ActivityOptionsCompat;
 
+import app.model.NewsItem;
+
+import com.google.gson.Gson;
 import com.syvefen.huleaddis_news.MainActivity;
 import com.syvefen.huleaddis_news.activities.SourceActivity;
 
@@ -39,15 +42,15 @@ public class FeaturedSourceClickListener implements View.OnClickListener {
             adapter.lastClickTime = System.currentTimeMillis();
 
             Intent intent = new Intent(adapter.context, SourceActivity.class);
-            String json = new c.c.d.j().a(item);
+            String json = new Gson().toJson(item);
             intent.putExtra("news_json", json);
 
             // There is no thumbnail-length check here, unlike the news card.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && MainActivity.instance != null) {
 
-                b.i.e.b_2 options = MainActivity.instance.getTransitionOptions(holder.sourceLogoView);
+                ActivityOptionsCompat options = MainActivity.instance.makeTransitionOptions(holder.sourceLogoView);
 
-                adapter.context.startActivity(intent, options.a());
+                adapter.context.startActivity(intent, options.toBundle());
             } else {
                 adapter.context.startActivity(intent);
             }

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.news.home.model.ForexItem;
-import app.news.home.util.ApiConfig;
+import app.news.core.model.ForexItem;
+import app.news.core.util.ApiConfig;
 
-import c.h.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.syvefen.huleaddis_news.R;
 
@@ -99,8 +99,8 @@ public class ForexAdapter extends RecyclerView.Adapter {
             forexViewHolder.sellingView.setText("-");
         }
 
-        t.a(context).a(ApiConfig.getBaseUrl() + item.flag)
-                .a(forexViewHolder.flagView, null);
+        Picasso.with(context).load(ApiConfig.getBaseUrl() + item.flag)
+                .into(forexViewHolder.flagView, null);
     }
 
     public class ForexViewHolder extends RecyclerView.ViewHolder {

@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 import app.db.NewsDatabase;
 import app.listeners.SavedActivityCallback;
 import app.model.NewsItem;
-import app.util.ApiConfig;
+import app.news.core.util.ApiConfig;
 import app.util.AppUtils;
 
 import com.github.siyamed.shapeimageview.CircularImageView;
@@ -109,7 +109,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
         // The listener has to implement SavedActivityCallback to receive the new count.
         SavedActivityCallback callback = (SavedActivityCallback) currentListener;
         try {
-            callback.onItemCountChanged(size);
+            callback.onListSizeChanged(size);
         }catch (Exception ignored){}
     }
 
@@ -122,13 +122,13 @@ public class NewsAdapter extends RecyclerView.Adapter {
         holder.bodyView.setText(newsItem.body);
         holder.categoryView.setText(newsItem.category);
         // Shown as the formatted count, a space, then the "views" string.
-        holder.viewCounterView.setText(AppUtils.formatCount(newsItem.viewCount) + " " + context.getString(R.string.views));
-        holder.dateView.setText(AppUtils.getTimeAgo(referenceTime, AppUtils.parseTimestamp(newsItem.timestamp)));
-        holder.dateView2.setText(AppUtils.formatDate(Long.valueOf(AppUtils.parseTimestamp(newsItem.timestamp))));
+        holder.viewCounterView.setText(AppUtils.toNumber(newsItem.viewCount) + " " + context.getString(R.string.views));
+        holder.dateView.setText(AppUtils.timeAgo(referenceTime, AppUtils.toNumber(newsItem.date)));
+        holder.dateView2.setText(AppUtils.formatDate(Long.valueOf(AppUtils.toNumber(newsItem.date))));
 
         // adType "0" is a regular item. Any other value relabels the category and counter as an
         // ad.
-        if (!newsItem.getAdType().equals("0")) {
+        if (!newsItem.contentType.equals("0")) {
             holder.categoryView.setText(R.string.ad);
             holder.viewCounterView.setText(R.string.sponsored);
         }
@@ -173,11 +173,11 @@ public class NewsAdapter extends RecyclerView.Adapter {
         if (newsItem.videoId.length() > 6) {
             holder.playButton.setImageResource(R.drawable.ic_icon_play_small);
             holder.playButton.setVisibility(View.VISIBLE);
-        } else if (URLUtil.isValidUrl(newsItem.url)) {
+        } else if (URLUtil.isValidUrl(newsItem.webUrl)) {
             holder.playButton.setImageResource(R.drawable.ic_vector_web);
             holder.playButton.setVisibility(View.VISIBLE);
             holder.viewCounterView.setText(R.string.web);
-        } else if (AppUtils.isAudio(newsItem.mediaType)) {
+        } else if (AppUtils.isAudioFile(newsItem.fileUrl)) {
             holder.playButton.setImageResource(R.drawable.ic_vector_mp3_audio_file);
             holder.playButton.setVisibility(View.VISIBLE);
         } else {
@@ -216,6 +216,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnListSizeChangedListener {
+        void onListSizeChanged(int listSize);
 
     }
 

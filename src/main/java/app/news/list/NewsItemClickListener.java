@@ -42,8 +42,8 @@ public class NewsItemClickListener implements View.OnClickListener {
         // this adapter shares. In this class only the detail branch updates it.
         if (System.currentTimeMillis() - adapter.lastClickTime < 1000) return;
         // A valid URL wins over both the video and the detail handling.
-        if (URLUtil.isValidUrl(newsItem.url)) {
-            y.b(adapter.context, newsItem.url);
+        if (URLUtil.isValidUrl(newsItem.webUrl)) {
+            y.b(adapter.context, newsItem.webUrl);
         } else if (adapter.screenType == 5 && newsItem.videoId.length() > 6) {
             // Reached only on screen type 5 with a videoId longer than 6 characters. Other items
             // fall through to the detail screen.
@@ -85,7 +85,7 @@ public class NewsItemClickListener implements View.OnClickListener {
                     } else if (adapter.screenType == 4) {
                         options = SearchActivity.current.makeTransitionOptions(holder.imageNews);
                     } else  {
-                        options = MainActivity.current.makeTransitionOptions(holder.imageNews);
+                        options = MainActivity.instance.makeTransitionOptions(holder.imageNews);
                     }
                     adapter.context.startActivity(intent, options.toBundle());
                 } else {

@@ -49,7 +49,7 @@ public class SourceClickListener implements View.OnClickListener {
             intent.putExtra("news_json", json);
             // Transitions are used only on API 21+ while MainActivity.current is set. Otherwise
             // the screen starts without options.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && MainActivity.current != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && MainActivity.instance != null) {
                 ActivityOptionsCompat options = null;
                 // The logo is the shared element, taken from the current screen's static instance.
                 if (adapter.screenType == 3) {
@@ -59,7 +59,7 @@ public class SourceClickListener implements View.OnClickListener {
                 } else if (adapter.screenType == 5) {
                     options = VideoListActivity.current.makeTransitionOptions(holder.sourceLogo);
                 } else {
-                    options = MainActivity.current.makeTransitionOptions(holder.sourceLogo);
+                    options = MainActivity.instance.makeTransitionOptions(holder.sourceLogo);
                 }
                 adapter.context.startActivity(intent, options.toBundle());
             } else {

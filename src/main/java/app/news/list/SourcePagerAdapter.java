@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.l.a.r;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.home2.NewsFragment;
 import app.home2.SourceAboutFragment;
@@ -13,7 +13,7 @@ import app.home2.SourceAboutFragment;
 /**
  * Pages for one source. Page 0 is its news list, and every other position is its about page.
  */
-public class SourcePagerAdapter extends r {
+public class SourcePagerAdapter extends FragmentPagerAdapter {
     public int pageCount;
     public String sourceId;
 
@@ -24,12 +24,12 @@ public class SourcePagerAdapter extends r {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) {
             Bundle args = new Bundle();
             args.putString("source_id", sourceId);
@@ -37,13 +37,13 @@ public class SourcePagerAdapter extends r {
             // "source_id".
             args.putBoolean("is_source", true);
             Fragment current = new NewsFragment();
-            current.e(args);
+            current.setArguments(args);
             return current;
         }
         Fragment current = new SourceAboutFragment();
         Bundle args = new Bundle();
         args.putString("source_id", sourceId);
-        current.e(args);
+        current.setArguments(args);
         return current;
     }
 }

@@ -123,9 +123,11 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    /** Every menu item closes the drawer after its action. */
-    public static void afterMenuAction(MainActivity activity) {
-        activity.drawerLayout.closeDrawers();
+    /** Every menu item closes the drawer after its action; the rating prompt elsewhere has none. */
+    public static void afterMenuAction(Activity activity) {
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).drawerLayout.closeDrawers();
+        }
     }
 
     /** Opens the news item with this id, as a notification asks. */
@@ -157,11 +159,11 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public ActivityOptionsCompat createImageTransition(ImageView mainImageView) {
+    public ActivityOptionsCompat makeTransitionOptions(ImageView mainImageView) {
         return ActivityOptionsCompat.makeSceneTransitionAnimation(this, mainImageView, "imageMain");
     }
 
-    public ActivityOptionsCompat createLogoTransition(CircularImageView mainImageView) {
+    public ActivityOptionsCompat makeTransitionOptions(CircularImageView mainImageView) {
         return ActivityOptionsCompat.makeSceneTransitionAnimation(this, mainImageView, "imageSourceLogo");
     }
 }

@@ -11,19 +11,19 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.b.f;
-import c.a.b.p;
-import c.a.b.t;
-import c.a.b.v.i;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import app.home.RequestManager;
 import app.listeners.CurrencyExchangeClickListener;
 import app.news.core.model.ForexItem;
 import app.news.list.ForexAdapter;
 import app.news.core.util.ApiConfig;
-import app.news.core.util.AppUtils;
+import app.util.AppUtils;
 import app.news.core.util.ColorUtils;
 
 import com.syvefen.huleaddis_news.R;
@@ -36,9 +36,9 @@ import java.util.Map;
  * Screen listing exchange rates fetched from the server. After a failed load, the retry button
  * fetches again.
  */
-public class CurrnecyExchangeActivity extends n {
+public class CurrnecyExchangeActivity extends AppCompatActivity {
     public TextView dateTextView;
-    public i currencyRequest;
+    public StringRequest currencyRequest;
     public View loadingView;
     public View noInternetView;
     public boolean dataLoaded = false;
@@ -55,8 +55,8 @@ public class CurrnecyExchangeActivity extends n {
                 textView.setText(getString(R.string.last_update) + ": " + AppUtils.formatDate(((ForexItem) exchangeRates.get(0)).date));
             }
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-            layoutManager.m(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+            layoutManager.setOrientation(1);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(new ForexAdapter(this, exchangeRates));
         } catch (Exception e) {
@@ -69,9 +69,9 @@ public class CurrnecyExchangeActivity extends n {
         ColorUtils.applyTheme(this);
         setContentView(R.layout.activity_currnecy_exchange);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        m().c(true);
-        m().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.loadingView = findViewById(R.id.loadingView);
         this.noInternetView = findViewById(R.id.noInternetView);
         this.dateTextView = (TextView) findViewById(R.id.textViewDate);
@@ -106,9 +106,9 @@ public class CurrnecyExchangeActivity extends n {
             }
             // The error view is hidden at the start of every attempt, including retries.
             this.noInternetView.setVisibility(8);
-            currencyRequest = new i(0, ApiConfig.getBaseUrl() + "CurrencyAndExchange/currencyGetAll?p=0" + AppUtils.getUrlParams(this), new p.b_2() {
+            currencyRequest = new StringRequest(0, ApiConfig.getBaseUrl() + "CurrencyAndExchange/currencyGetAll?p=0" + AppUtils.getQueryParams(this), new Response.Listener() {
                 @Override
-                public void a(Object response) {
+                public void onResponse(Object response) {
                     String result = (String) response;
                     CurrnecyExchangeActivity.this.showCurrencies(result);
                     // dataLoaded is set only after the list has been filled. A failed response
@@ -116,9 +116,9 @@ public class CurrnecyExchangeActivity extends n {
                     CurrnecyExchangeActivity.this.loadingView.setVisibility(8);
                     CurrnecyExchangeActivity.this.dataLoaded = true;
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t t2) {
+                public void onErrorResponse(VolleyError t2) {
                     // On failure the error view replaces the spinner, and dataLoaded keeps its
                     // value.
                     CurrnecyExchangeActivity.this.noInternetView.setVisibility(0);
@@ -127,15 +127,15 @@ public class CurrnecyExchangeActivity extends n {
             }) {
                 // Request headers carrying the API keys
                 @Override
-                public Map<String, String> o() {
+                public Map<String, String> getHeaders() {
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("api_key", "YOUR_API_KEY");
                     map.put("api_key2", "YOUR_API_KEY_2");
                     return map;
                 }
             };
-            currencyRequest.j = false;
-            currencyRequest.n_2 = new f(5000, 5, 1.0f);
+            currencyRequest.setShouldCache(false);
+            currencyRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 5, 1.0f));
             // The request is kept in a field so onDestroy can reach the latest one. A retry
             // overwrites the reference to any earlier request.
             RequestManager.getInstance(this).addToQueue(currencyRequest, "volley_request_tag");
@@ -158,9 +158,9 @@ public class CurrnecyExchangeActivity extends n {
     @Override
     public void onDestroy() {
         // This is null only if fetchCurrencies threw before creating a request.
-        i request = this.currencyRequest;
+        StringRequest request = this.currencyRequest;
         if (request != null) {
-            request.a();
+            request.cancel();
         }
         super.onDestroy();
     }

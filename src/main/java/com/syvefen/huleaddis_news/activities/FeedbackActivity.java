@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.b.v.i;
+import com.android.volley.toolbox.StringRequest;
 
 import app.listeners.FeedbackSubmitListener;
 import app.news.core.util.ColorUtils;
@@ -24,13 +24,13 @@ import com.syvefen.huleaddis_news.R;
  * Feedback form with title, feedback and email fields. Sending is handled by
  * FeedbackSubmitListener.
  */
-public class FeedbackActivity extends n {
+public class FeedbackActivity extends AppCompatActivity {
     public Button sendButton;
     public View loadingView;
     public EditText emailInput;
     public EditText feedbackInput;
     public EditText titleInput;
-    public i currentRequest;
+    public StringRequest currentRequest;
     public Toast toast;
 
 
@@ -67,9 +67,9 @@ public class FeedbackActivity extends n {
         super.onCreate(bundle);
         ColorUtils.applyTheme(this);
         setContentView(R.layout.activity_feedback);
-        a((Toolbar) findViewById(R.id.toolbar));
-        m().c(true);
-        m().d(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.titleInput = (EditText) findViewById(R.id.editTextTitle);
         this.feedbackInput = (EditText) findViewById(R.id.editTextFeedback);
         this.emailInput = (EditText) findViewById(R.id.editTextEmail);
@@ -84,9 +84,9 @@ public class FeedbackActivity extends n {
     @Override
     public void onDestroy() {
         // This is null when no request has been stored.
-        i request = this.currentRequest;
+        StringRequest request = this.currentRequest;
         if (request != null) {
-            request.a();
+            request.cancel();
         }
         super.onDestroy();
     }

@@ -19,38 +19,38 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.n;
-import b.b.p.d1;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import b.v.y;
 
-import c.a.b.p;
-import c.a.b.t;
-import c.a.b.v.i;
-import c.c.b.a.a.k;
-import c.c.b.a.a.l;
-import c.c.b.a.a.n.j;
-import c.c.b.a.g.a.av1;
-import c.c.b.a.g.a.d2;
-import c.c.b.a.g.a.fw1;
-import c.c.b.a.g.a.g8;
-import c.c.b.a.g.a.k2;
-import c.c.b.a.g.a.s;
-import c.c.b.a.g.a.xv1;
-import c.c.b.b.t.h;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.android.volley.DefaultRetryPolicy;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 import app.home.AudioPlayer;
 import app.home.RequestManager;
 import app.listeners.NewsAdLoadedListener;
 import app.listeners.NewsDetailAdListener;
 import app.listeners.NewsDetailRetryListener;
-import app.news.core.listeners.RateAppListener;
+import app.home.RateAppListener;
 import app.listeners.RatingDismissListener;
-import app.news.core.model.NewsItem;
-import app.news.core.util.AppUtils;
+import app.model.NewsItem;
+import app.util.AppUtils;
 import app.news.core.util.ApiConfig;
 import app.news.core.util.ColorUtils;
-import app.news.core.util.CacheStore;
+import app.util.CacheStore;
 import app.db.NewsDatabase;
-import c.h.a.x;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -67,7 +67,7 @@ import java.util.Map;
  * "is_offline" flag) or a bare "id" extra. With neither extra, nothing is loaded and every text
  * view stays empty.
  */
-public class NewsDetailActivity extends n {
+public class NewsDetailActivity extends AppCompatActivity {
 
     public Toast toast;
 
@@ -98,7 +98,7 @@ public class NewsDetailActivity extends n {
     public TextView titleView, previewView, bodyView, sourceView,dateView,categoryView,viewCountView;
     public NewsItem news;
 
-    public i newsRequest;
+    public StringRequest newsRequest;
 
     public View loadingView, noInternetView;
 
@@ -110,9 +110,9 @@ public class NewsDetailActivity extends n {
 
     public Toolbar toolbar;
 
-    public j nativeAd;
+    public UnifiedNativeAd nativeAd;
 
-    public c.c.b.a.a.i interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public AudioPlayer audioPlayer;
 
@@ -125,12 +125,12 @@ public class NewsDetailActivity extends n {
 
         setContentView(R.layout.activity_news_detail);
 
-        d1.b_4 = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        m().c(true);
-        m().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         titleView = findViewById(R.id.textViewTitle);
         previewView = findViewById(R.id.textViewPreview);
@@ -177,7 +177,7 @@ public class NewsDetailActivity extends n {
         // newsId still "0".
         if (getIntent().getStringExtra("news_json") != null) {
             try {
-                news = new c.c.d.j().a(getIntent().getStringExtra("news_json"), NewsItem.class);
+                news = new Gson().fromJson(getIntent().getStringExtra("news_json"), NewsItem.class);
                 offline = getIntent().getBooleanExtra("is_offline", false);
                 bindNewsDetails();
 
@@ -198,7 +198,7 @@ public class NewsDetailActivity extends n {
 
         //remove the toolbar elevation
         try {
-            m().a(0.0F);
+            getSupportActionBar().setElevation(0.0F);
         } catch (Exception ignore) {}
 
         //set icon color
@@ -212,45 +212,45 @@ public class NewsDetailActivity extends n {
         //setup admob native ad
         String ADMOB_AD_UNIT_ID = getString(R.string.admob_native_ad_unit);
         y.b((Object) this, (Object) "context cannot be null");
-        fw1 adLoaderBuilder = xv1.i.b.a(this, ADMOB_AD_UNIT_ID, new g8());
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, ADMOB_AD_UNIT_ID);
         NewsAdLoadedListener unifiedNativeAdLoadedListener = new NewsAdLoadedListener(this);
         try {
-            adLoaderBuilder.a(new k2(unifiedNativeAdLoadedListener));
-        } catch (RemoteException e) {
+            adLoaderBuilder.forUnifiedNativeAd(unifiedNativeAdLoadedListener);
+        } catch (RuntimeException e) {
             y.d("Failed to add google native ad listener", e);
         }
 
 
-        l.a_2 videoOptionsBuilder = new l.a_2();
-        videoOptionsBuilder.a = true;
-        l videoOptions = new l(videoOptionsBuilder, null);
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
 
-        c.c.b.a.a.n.c_2.a_2 adOptionsBuilder = new c.c.b.a.a.n.c_2.a_2();
-        adOptionsBuilder.a(videoOptions);
-        c.c.b.a.a.n.c_2 adOptions = adOptionsBuilder.a();
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+        adOptionsBuilder.setVideoOptions(videoOptions);
+        NativeAdOptions adOptions = adOptionsBuilder.build();
 
 
         try {
-            adLoaderBuilder.a(new s(adOptions));
-        } catch (RemoteException e) {
+            adLoaderBuilder.withNativeAdOptions(adOptions);
+        } catch (RuntimeException e) {
             y.d("Failed to specify native ad options", e);
         }
 
         NewsDetailAdListener adListener = new NewsDetailAdListener(this);
         try {
-            adLoaderBuilder.b(new av1(adListener));
-        } catch (RemoteException e) {
+            adLoaderBuilder.withAdListener(adListener);
+        } catch (RuntimeException e) {
             y.d("Failed to set AdListener.", e);
         }
 
-        c.c.b.a.a.c_2 adLoader = null;
+        AdLoader adLoader = null;
         try {
-            adLoader = new c.c.b.a.a.c_2(this, adLoaderBuilder.w0());
-        } catch (RemoteException e) {
+            adLoader = adLoaderBuilder.build();
+        } catch (RuntimeException e) {
             y.c("Failed to build AdLoader.", e);
         }
 
-        adLoader.a(new c.c.b.a.a.d.a_2().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
 
         //handle ads and the rating prompt
@@ -261,10 +261,10 @@ public class NewsDetailActivity extends n {
             // is only shown later, from back or up navigation.
             if (ad_counter % 5 == 3) {
                 //load interstitial
-                c.c.b.a.a.d adRequ = new c.c.b.a.a.d.a_2().a();
-                interstitialAd = new c.c.b.a.a.i(this);
-                interstitialAd.a(getString(R.string.admob_interstitial_ad_unit));
-                interstitialAd.a.a(adRequ.a);
+                AdRequest adRequ = new AdRequest.Builder().build();
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_ad_unit));
+                interstitialAd.loadAd(adRequ);
             }
 
             try {
@@ -297,7 +297,7 @@ public class NewsDetailActivity extends n {
      * Registers every asset view before filling it and calls setNativeAd last. Each optional asset
      * that comes back null is hidden.
      */
-    public final void populateNativeAd(j nativeAd, UnifiedNativeAdView adView) {
+    public final void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -309,69 +309,69 @@ public class NewsDetailActivity extends n {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         // Some assets are guaranteed to be in every UnifiedNativeAd.
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        d2 getIcon = (d2) nativeAd;
-        if (getIcon.c_4 == null) {
+        NativeAd.Image getIcon = nativeAd.getIcon();
+        if (getIcon == null) {
             // A missing icon uses GONE and collapses its space. The other missing assets use
             // INVISIBLE and keep their place in the layout.
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(getIcon.c_4.b_4);
+            ((ImageView) adView.getIconView()).setImageDrawable(getIcon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         adView.setNativeAd(nativeAd);
 
-        k vc = nativeAd.i();
+        VideoController vc = nativeAd.getVideoController();
 
-        if (vc.a()) {
-            vc.a(new k.a_2() {
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
+                public void onVideoEnd() {
                 }
             });
         }
@@ -384,8 +384,8 @@ public class NewsDetailActivity extends n {
     public final void showMessage(String message) {
 
         try {
-            BaseTransientBottomBar snackbar = Snackbar.a(findViewById(R.id.container), message, Snackbar.LENGTH_SHORT);
-            h.b().a(snackbar.c(), snackbar.i_2);
+            BaseTransientBottomBar snackbar = Snackbar.make(findViewById(R.id.container), message, Snackbar.LENGTH_SHORT);
+            snackbar.show();
 
         } catch (Exception ez) {
             String message1 = ez.getMessage();
@@ -403,22 +403,22 @@ public class NewsDetailActivity extends n {
     public final void requestNewsDetails() {
         noInternetView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
-        String url = ApiConfig.getApiUrl() + "news/getNewsDetails?id=" + newsId + AppUtils.getRequestParams(this);
-        newsRequest = new i(0, url, new p.b_2() {
+        String url = ApiConfig.getBaseUrl() + "news/getNewsDetails?id=" + newsId + AppUtils.getQueryParams(this);
+        newsRequest = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 handleNewsResponse((String) response);
                 loadingView.setVisibility(View.GONE);
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 loadingView.setVisibility(View.GONE);
                 noInternetView.setVisibility(View.VISIBLE);
             }
         }) {
             @Override
-            public Map<String, String> o() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params_booking = new HashMap<>();
                 String pass_booking = "YOUR_API_KEY";
                 params_booking.put("api_key", pass_booking);
@@ -428,13 +428,13 @@ public class NewsDetailActivity extends n {
                 return params_booking;
             }
         };
-        newsRequest.j = true;
+        newsRequest.setShouldCache(true);
 
         int socketTimeout_booking = 5000;
-        c.a.b.f policy_booking = new c.a.b.f(socketTimeout_booking,
+        DefaultRetryPolicy policy_booking = new DefaultRetryPolicy(socketTimeout_booking,
                 5,
                 1f);
-        newsRequest.n_2 = policy_booking;
+        newsRequest.setRetryPolicy(policy_booking);
         RequestManager.getInstance(this).addToQueue(newsRequest, "volley_request_tag");
     }
 
@@ -446,7 +446,7 @@ public class NewsDetailActivity extends n {
     public final void bindNewsDetails() {
         imageView.setVisibility(View.VISIBLE);
         categoryView.setText(news.category);
-        viewCountView.setText(AppUtils.formatViews(news.views) + " " + getString(R.string.views));
+        viewCountView.setText(AppUtils.toNumber(news.viewCount) + " " + getString(R.string.views));
 
         setTitle(news.title);
         // Falls back to 1280x720 when the size strings are missing or not numbers. If only the
@@ -459,7 +459,7 @@ public class NewsDetailActivity extends n {
         } catch (Exception ignore) {
         }
 
-        String imageUrl = ApiConfig.getImageUrl() + news.image;
+        String imageUrl = ApiConfig.getBaseUrl() + news.image;
         // An image value shorter than 7 characters counts as no image. If the video id is then
         // longer than 5, the YouTube thumbnail is used; if not, the local placeholder is shown.
         if (news.image.length() < 7 && news.videoId.length()>5) {
@@ -470,10 +470,10 @@ public class NewsDetailActivity extends n {
         if (news.image.length() < 7 && news.videoId.length()<6) {
             imageView.setImageResource(R.drawable.placeholder_huleaddis);
         } else {
-            x request = c.h.a.t.a(this).a(imageUrl);
-            request.a(y.b(NewsDetailActivity.this, width, height));
-            request.b(y.b(NewsDetailActivity.this, width, height));
-            request.a(imageView, null);
+            RequestCreator request = Picasso.with(this).load(imageUrl);
+            request.placeholder(y.b(NewsDetailActivity.this, width, height));
+            request.error(y.b(NewsDetailActivity.this, width, height));
+            request.into(imageView, null);
         }
 
         // Caps the image height at the screen width in pixels. For example, a 1080-pixel-wide
@@ -485,14 +485,14 @@ public class NewsDetailActivity extends n {
         previewView.setText(news.preview);
 
         // Turns a source such as " Daily News " into "@daily_news".
-        sourceView.setText("@" + news.source.trim().replace(" ", "_").toLowerCase());
-        dateView.setText("Posted on " + AppUtils.formatDate(Long.valueOf(AppUtils.parseTimestamp(news.date))));
+        sourceView.setText("@" + news.sourceName.trim().replace(" ", "_").toLowerCase());
+        dateView.setText("Posted on " + AppUtils.formatDate(Long.valueOf(AppUtils.toNumber(news.date))));
         sourceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent detailIntent = new Intent(NewsDetailActivity.this, SourceActivity.class);
-                c.c.d.j jsonC = new c.c.d.j();
-                detailIntent.putExtra("news_json", jsonC.a(news));
+                Gson jsonC = new Gson();
+                detailIntent.putExtra("news_json", jsonC.toJson(news));
                 startActivity(detailIntent);
             }
         });
@@ -517,10 +517,10 @@ public class NewsDetailActivity extends n {
             findViewById(R.id.imageMainContainer).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppUtils.canPlayVideoInApp(NewsDetailActivity.this)) {
+                    if (AppUtils.canPlayInApp(NewsDetailActivity.this)) {
                         Intent intent = new Intent(NewsDetailActivity.this, VideoPlayerActivity.class);
-                        c.c.d.j jsonc = new c.c.d.j();
-                        intent.putExtra("news_json", jsonc.a(news));
+                        Gson jsonc = new Gson();
+                        intent.putExtra("news_json", jsonc.toJson(news));
                         startActivity(intent);
                     } else
                         y.b(NewsDetailActivity.this, "https://www.youtube.com/watch?v=" + news.videoId);
@@ -530,8 +530,8 @@ public class NewsDetailActivity extends n {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    c.c.d.j jsonc = new c.c.d.j();
-                    String json_news = jsonc.a(news);
+                    Gson jsonc = new Gson();
+                    String json_news = jsonc.toJson(news);
 
                     Intent intent = new Intent(NewsDetailActivity.this, PhotoViewerActivity.class);
                     intent.putExtra("news_json", json_news);
@@ -560,12 +560,12 @@ public class NewsDetailActivity extends n {
                         showMessage(getString(R.string.news_detail_not_loaded));
                         return;
                     }
-                    if (database.save(news)) {
+                    if (database.saveNews(news)) {
                         saveButton.setImageResource(R.drawable.ic_icon_save_red);
                     }
                 } else {
                     //remove from saved list
-                    database.delete(news.id);
+                    database.deleteNews(news.id);
                     saveButton.setImageResource(R.drawable.ic_icon_save);
                 }
                 Animation scaleAnim = AnimationUtils.loadAnimation(NewsDetailActivity.this, R.anim.zoom_in_out_button_small);
@@ -576,7 +576,7 @@ public class NewsDetailActivity extends n {
 
         // An audio value of 7 characters or fewer counts as no audio, and the player container
         // stays hidden.
-        if(news.audio != null && news.audio.length()>7)
+        if(news.fileUrl != null && news.fileUrl.length()>7)
         {
             findViewById(R.id.audioPlayerContainer).setVisibility(View.VISIBLE);
             // A new player replaces any earlier one on every bind. Focus is requested only when
@@ -623,7 +623,7 @@ public class NewsDetailActivity extends n {
 
     @Override
     public void onDestroy() {
-        if (newsRequest != null) newsRequest.a();
+        if (newsRequest != null) newsRequest.cancel();
 
         // The media player is stopped and released only while it is playing. holdPlayback is set
         // whenever a player exists.
@@ -658,10 +658,10 @@ public class NewsDetailActivity extends n {
     public void onBackPressed() {
         // Back and the toolbar up button share this branch, so an interstitial created on this
         // open can take the press instead of normal navigation.
-        if (interstitialAd != null && interstitialAd.a.b()) {
-            interstitialAd.a.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
-            f_2.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -669,10 +669,10 @@ public class NewsDetailActivity extends n {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case android.R.id.home:
-                if (interstitialAd != null && interstitialAd.a.b()) {
-                    interstitialAd.a.c();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
-                    f_2.a();
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
                 return true;
         }

@@ -2,12 +2,12 @@ package com.syvefen.huleaddis_news.activities;
 
 import android.os.Bundle;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.d.j;
-import app.news.core.model.NewsItem;
+import com.google.gson.Gson;
+import app.model.NewsItem;
 import app.news.core.util.ApiConfig;
-import c.h.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.syvefen.huleaddis_news.R;
 import com.jsibbold.zoomage.ZoomageView;
@@ -16,7 +16,7 @@ import com.jsibbold.zoomage.ZoomageView;
  * Shows the news image with zoom, always from the API image path. Without a "news_json" extra, or
  * when parsing fails, the view stays empty.
  */
-public class PhotoViewerActivity extends n {
+public class PhotoViewerActivity extends AppCompatActivity {
     public NewsItem news = null;
 
     @Override
@@ -28,15 +28,15 @@ public class PhotoViewerActivity extends n {
 
         try {
             if (getIntent().getStringExtra("news_json") != null) {
-                j jsonC = new j();
-                news = jsonC.a(getIntent().getStringExtra("news_json"),NewsItem.class);
+                Gson jsonC = new Gson();
+                news = jsonC.fromJson(getIntent().getStringExtra("news_json"),NewsItem.class);
 
                 ZoomageView myZoomageView = findViewById(R.id.zoomImageView);
 
-                t
-                        .a(this)
-                        .a(ApiConfig.getImageUrl() + news.image)
-                        .a(myZoomageView,null);
+                Picasso
+                        .with(this)
+                        .load(ApiConfig.getBaseUrl() + news.image)
+                        .into(myZoomageView,null);
             }
         }catch (Exception ignore){}
 

@@ -9,17 +9,18 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.d.j;
+import com.google.gson.Gson;
 import app.listeners.SavedActivityCallback;
 import app.news.list.NewsAdapter;
 import app.news.core.util.ColorUtils;
 import app.db.NewsDatabase;
-import app.news.core.model.NewsItem;
+import app.model.NewsItem;
 
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.syvefen.huleaddis_news.R;
@@ -31,7 +32,7 @@ import java.util.List;
  * Lists saved items, newest saved first, up to 100 rows. The "news" column of each row holds one
  * item as JSON.
  */
-public class SavedActivity extends n {
+public class SavedActivity extends AppCompatActivity {
     /**
      * Set in onStart and never cleared here, so it keeps pointing at the last started instance.
      */
@@ -49,13 +50,13 @@ public class SavedActivity extends n {
 
         setContentView(R.layout.activity_saved);
 
-        a((Toolbar) findViewById(R.id.toolbar));
-        m().c(true);
-        m().d(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         recyclerView = findViewById(R.id.recyclerview);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.m(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         emptyView = findViewById(R.id.noSavedFoundView);
 
@@ -70,8 +71,8 @@ public class SavedActivity extends n {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 String news = cursor.getString(cursor.getColumnIndex("news"));
-                j jsonC = new j();
-                newsItemArrayList.add(jsonC.a(news, NewsItem.class));
+                Gson jsonC = new Gson();
+                newsItemArrayList.add(jsonC.fromJson(news, NewsItem.class));
                 cursor.moveToNext();
             }
         } catch (Exception ignore) {
@@ -101,7 +102,7 @@ public class SavedActivity extends n {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case android.R.id.home:
-                f_2.a();
+                getOnBackPressedDispatcher().onBackPressed();
                 return true;
         }
 
@@ -111,13 +112,13 @@ public class SavedActivity extends n {
 
 
     //shared element transition options for the news image
-    public b.i.e.b_2 makeImageTransition(ImageView imageView) {
-        return b.i.e.b_2.a(this, imageView, "imageMain");
+    public ActivityOptionsCompat makeTransitionOptions(ImageView imageView) {
+        return ActivityOptionsCompat.makeSceneTransitionAnimation(this, imageView, "imageMain");
     }
 
     //shared element transition options for the source logo
-    public b.i.e.b_2 makeLogoTransition(CircularImageView imageView) {
-        return b.i.e.b_2.a(this, imageView, "imageSourceLogo");
+    public ActivityOptionsCompat makeTransitionOptions(CircularImageView imageView) {
+        return ActivityOptionsCompat.makeSceneTransitionAnimation(this, imageView, "imageSourceLogo");
     }
 
 

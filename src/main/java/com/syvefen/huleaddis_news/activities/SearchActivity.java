@@ -22,17 +22,17 @@ import app.listeners.SearchLoadMoreListener;
 import app.listeners.SearchRetryListener;
 import app.listeners.SearchScrollListener;
 import app.listeners.SearchTopClickListener;
-import app.home.base.model.NewsItem;
-import app.home.base.util.ApiConfig;
-import app.home.base.util.AppUtils;
-import app.home.base.util.ColorUtils;
-import app.network.http.Response;
-import app.network.http.RetryPolicy;
-import app.network.http.VolleyError;
-import app.network.http.request.StringRequest;
-import support.compat.activity.BaseActivity;
-import support.compat.widget.ThemeFlags;
-import support.core.transition.ActivityOptionsCompat;
+import app.model.NewsItem;
+import app.news.core.util.ApiConfig;
+import app.util.AppUtils;
+import app.news.core.util.ColorUtils;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityOptionsCompat;
 
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.google.android.material.snackbar.Snackbar;
@@ -48,7 +48,7 @@ import java.util.Map;
  * This Activity will display search result based on the keyword entered by user.
  * Search keyword will send to the API and the result will be extracted and showed in the RecyclerView.
  */
-public class SearchActivity extends BaseActivity {
+public class SearchActivity extends AppCompatActivity {
     //keep the current activity instance
     public static SearchActivity current;
     //RecyclerView Adapter
@@ -89,7 +89,7 @@ public class SearchActivity extends BaseActivity {
             try {
                 // This needs R.id.container in the layout; any exception while building or showing
                 // the Snackbar falls back to a long Toast with the exception message.
-                Snackbar.make(searchActivity.findViewById(R.id.container), noInputText, Snackbar.LENGTH_SHORT).h();
+                Snackbar.make(searchActivity.findViewById(R.id.container), noInputText, Snackbar.LENGTH_SHORT).show();
             }catch (Exception e){
                 String message = e.getMessage();
                 // The previous toast is cancelled first so repeated failures replace the message
@@ -107,7 +107,7 @@ public class SearchActivity extends BaseActivity {
             // the first page of the new one loads.
             if (searchActivity.adapter!=null){
                 searchActivity.adapter.clear();
-                searchActivity.adapter.dataObservable.notifyChanged();
+                searchActivity.adapter.notifyDataSetChanged();
             }
             // A new search always restarts at page 0. The untrimmed text is passed on; loadPage
             // trims it only when building the URL, while lastQuery keeps it as typed.
@@ -137,7 +137,7 @@ public class SearchActivity extends BaseActivity {
         ColorUtils.applyTheme(this);
         //Sets the activity_search.xml file to this Activity layout
         setContentView(R.layout.activity_search);
-        ThemeFlags.vectorDrawablesEnabled = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         //Find the toolbar of the activity_search layout view
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         //sets the toolbar as application toolbar
@@ -158,7 +158,7 @@ public class SearchActivity extends BaseActivity {
         //find the RecyclerView of the layout file and set its layout manager
         resultsList = (XRecyclerView) findViewById(R.id.recyclerview);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        llm.m(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         resultsList.setLayoutManager(llm);
         //find Loading view of the screen
         loadingView = findViewById(R.id.loadingView);
@@ -204,7 +204,7 @@ public class SearchActivity extends BaseActivity {
         // The go-top button starts hidden. hideGoTop sets the view and goTopVisible together, so
         // change both as a pair.
         hideGoTop();
-        resultsList.a(new SearchScrollListener(this));
+        resultsList.addOnScrollListener(new SearchScrollListener(this));
         goTopButton.setOnClickListener(new SearchTopClickListener(this));
     }
 
@@ -217,7 +217,7 @@ public class SearchActivity extends BaseActivity {
             case android.R.id.home:
                 // The toolbar home arrow goes through the back dispatcher, so it behaves like the
                 // system Back.
-                backPressedDispatcher.onBackPressed();
+                getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
                 return super.onOptionsItemSelected(item);
@@ -244,8 +244,8 @@ public class SearchActivity extends BaseActivity {
             // Example: page 2 and query " cats " give "search/get?page=2&key=cats", then the
             // common params, then "&today=" with the encoded todayParam, which is "0" until a
             // first page has set it.
-            String url = ApiConfig.getApiUrl() + "search/get?page="+page+"&key="+ URLEncoder.encode(query.trim())
-                    + AppUtils.getCommonParams(this)+"&today="+URLEncoder.encode(todayParam);
+            String url = ApiConfig.getBaseUrl() + "search/get?page="+page+"&key="+ URLEncoder.encode(query.trim())
+                    + AppUtils.getQueryParams(this)+"&today="+URLEncoder.encode(todayParam);
             searchRequest = new StringRequest(0, url,
                     //listener for success actions
                     new Response.Listener<String>() {
@@ -255,8 +255,8 @@ public class SearchActivity extends BaseActivity {
                             // replace the list or append to it.
                             currentPage = page;
                             loadResults(response);
-                            resultsList.I();
-                            resultsList.J();
+                            resultsList.refreshComplete();
+                            resultsList.loadMoreComplete();
                             getLoadingView(SearchActivity.this).setVisibility(View.GONE);
                             // Load-more is turned back on with every first page because an empty
                             // page turns it off in loadResults.
@@ -275,7 +275,7 @@ public class SearchActivity extends BaseActivity {
                             if (currentPage==-1)
                                 noInternetView.setVisibility(View.VISIBLE);
                             loadingView.setVisibility(View.GONE);
-                            resultsList.J();
+                            resultsList.loadMoreComplete();
                         }
                     }){
                 /**
@@ -293,10 +293,10 @@ public class SearchActivity extends BaseActivity {
                 }
             };
             //disable caching and set the retry policy of the request
-            searchRequest.shouldCache = false;
+            searchRequest.setShouldCache(false);
             // Caching is off, so every page comes from the server and not from an earlier stored
             // response.
-            searchRequest.retryPolicy = new RetryPolicy(5000, 5, 1f);
+            searchRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 5, 1f));
             //send the request to the Android queue
             RequestManager.getInstance(this).addToQueue(searchRequest, "volley_request_tag");
 
@@ -309,7 +309,7 @@ public class SearchActivity extends BaseActivity {
     public final void loadResults(String datas){
         try{
             //parse the response to NewsItem objects
-            List<NewsItem> newsItems = AppUtils.parseList(datas, "news");
+            List<NewsItem> newsItems = AppUtils.parseNewsList(datas, "news");
             // An empty page stops further paging; only when it is page 0 does the no-result view
             // also appear, naming the query.
             if (newsItems.size()==0){
@@ -327,7 +327,7 @@ public class SearchActivity extends BaseActivity {
             }else{
                 if (currentPage>0){
                     adapter.newsItems.addAll(newsItems);
-                    adapter.dataObservable.notifyChanged();
+                    adapter.notifyDataSetChanged();
                 }
             }
             // Only the first page sets the today value; later page requests send that value back
@@ -347,7 +347,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * performs the cover photo transition effect on RecyclerView items
      */
-    public ActivityOptionsCompat createImageTransition(ImageView mainImageView){
+    public ActivityOptionsCompat makeTransitionOptions(ImageView mainImageView){
         // "imageMain" must match the transition name of the shared image in the activity being
         // opened.
         return ActivityOptionsCompat.makeSceneTransitionAnimation(this, mainImageView, "imageMain");
@@ -356,7 +356,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * performs the source logo transition effect on RecyclerView items
      */
-    public ActivityOptionsCompat createLogoTransition(CircularImageView mainImageView){
+    public ActivityOptionsCompat makeTransitionOptions(CircularImageView mainImageView){
         // "imageSourceLogo" must match the transition name of the logo in the activity being
         // opened.
         return ActivityOptionsCompat.makeSceneTransitionAnimation(this, mainImageView, "imageSourceLogo");

@@ -12,16 +12,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.news.list.SourcePagerAdapter;
 import app.listeners.SourceTabListener;
-import app.home.base.model.NewsItem;
-import app.home.base.model.Source;
-import app.home.base.util.ApiConfig;
-import app.home.base.util.ColorUtils;
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequest;
-import app.vendor.json.JsonParser;
-import support.compat.activity.BaseActivity;
-import support.compat.widget.ThemeFlags;
-import support.core.transition.ActivityOptionsCompat;
+import app.model.NewsItem;
+import app.news.core.model.Source;
+import app.news.core.util.ApiConfig;
+import app.news.core.util.ColorUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.google.gson.Gson;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityOptionsCompat;
 
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.google.android.material.tabs.TabLayout;
@@ -33,7 +33,7 @@ import com.syvefen.huleaddis_news.R;
  * And It simply holds two fragment pages one to display News list and the other
  * to display channel details.
  */
-public class SourceActivity extends BaseActivity {
+public class SourceActivity extends AppCompatActivity {
     //keep the current activity loaded instance
     public static SourceActivity current;
     //hold the news item sent by the previous Activity
@@ -56,7 +56,7 @@ public class SourceActivity extends BaseActivity {
         ColorUtils.applyTheme(this);
         //set the activity_source.xml file to this source Activity
         setContentView(R.layout.activity_source);
-        ThemeFlags.vectorDrawablesEnabled = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         //find the toolbar and initiate as application toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -68,7 +68,7 @@ public class SourceActivity extends BaseActivity {
             try {
                 // The extra holds a NewsItem as JSON. A parse failure goes to the catch below and
                 // is shown as a toast with the exception message.
-                this.source = (new JsonParser()).fromJson(getIntent().getStringExtra("news_json"), NewsItem.class);
+                this.source = (new Gson()).fromJson(getIntent().getStringExtra("news_json"), NewsItem.class);
                 setTitle(source.title);
                 if (source!=null)
                     setupTabs();
@@ -92,7 +92,7 @@ public class SourceActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()){
             case android.R.id.home:
-                backPressedDispatcher.onBackPressed();
+                getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
                 return super.onOptionsItemSelected(item);
@@ -112,21 +112,21 @@ public class SourceActivity extends BaseActivity {
         //set the navigation style to fixed or spread type
         tabs.setTabMode(TabLayout.MODE_FIXED);
         //adds the two tabs with name News and About
-        TabLayout.Tab tab = tabs.d();
-        tab.a("News");
-        tabs.a(tab);
+        TabLayout.Tab tab = tabs.newTab();
+        tab.setText("News");
+        tabs.addTab(tab);
         // Tab order sets page positions: News first, About second. tabs.getTabCount() passes this
         // count to SourcePagerAdapter, so adding a tab changes the page count.
-        TabLayout.Tab aboutTab = tabs.d();
-        aboutTab.a("About");
-        tabs.a(aboutTab);
+        TabLayout.Tab aboutTab = tabs.newTab();
+        aboutTab.setText("About");
+        tabs.addTab(aboutTab);
         tabs.setTabGravity(TabLayout.GRAVITY_FILL);
         //create the adapter instance to manage the viewPager loading of the fragments
         SourcePagerAdapter adapter = new SourcePagerAdapter(getSupportFragmentManager(), tabs.getTabCount(), source.sourceId);
         //attach the adapter for the viewPager
         viewPager.setAdapter(adapter);
         //Set the ViewPager's callback to be delegated to the TabStrip so the tab can keep track automatically with the ViewPager's current page.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabs));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
         //set the number of pages kept loaded off screen
         viewPager.setOffscreenPageLimit(adapter.pageCount);
         //Add a new listener on the viewPager to keep track further UI actions.
@@ -140,17 +140,17 @@ public class SourceActivity extends BaseActivity {
         profileBg.setMaxHeight(Resources.getSystem().getDisplayMetrics().widthPixels*3/4);
 
         //Add the logo image
-        ImageLoader.with(this).load(ApiConfig.getImageUrl()+source.logoUrl).into(sourceLogo, null);
+        Picasso.with(this).load(ApiConfig.getBaseUrl()+source.logoUrl).into(sourceLogo, null);
 
         //find UI TextView and sets the source name
-        ((TextView) findViewById(R.id.textViewSourceNameHeader)).setText(source.title);
+        ((TextView) findViewById(R.id.textViewSourceNameHeader)).setText(source.sourceName);
 
     }
 
     /**
      * performs the cover photo transition effect on RecyclerView items
      */
-    public ActivityOptionsCompat createImageTransition(ImageView mainImageView){
+    public ActivityOptionsCompat makeTransitionOptions(ImageView mainImageView){
         // "imageMain" must match the transition name of the shared image in the activity being
         // opened.
         return ActivityOptionsCompat.makeSceneTransitionAnimation(this, mainImageView, "imageMain");
@@ -178,7 +178,7 @@ public class SourceActivity extends BaseActivity {
             // Only URLs longer than 6 characters are loaded; shorter or empty values leave the
             // view as it is. A null imageUrl throws and the catch ignores it.
             if (source.imageUrl.length() > 6) {
-                ImageRequest request = ImageLoader.with(SourceActivity.this).load(ApiConfig.getImageUrl() + source.imageUrl);
+                RequestCreator request = Picasso.with(SourceActivity.this).load(ApiConfig.getBaseUrl() + source.imageUrl);
                 // The same drawable is shown while downloading and when the download fails.
                 request.placeholder(R.drawable.test_news_image);
                 request.error(R.drawable.test_news_image);

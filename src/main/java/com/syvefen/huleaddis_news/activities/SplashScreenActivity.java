@@ -13,14 +13,14 @@ import app.home.RequestManager;
 import app.listeners.SplashErrorListener;
 import app.listeners.SplashRequest;
 import app.listeners.SplashResponseListener;
-import app.home.base.util.ApiConfig;
-import app.home.base.util.AppUtils;
-import app.home.base.util.CacheStore;
-import app.home.base.util.ColorUtils;
-import app.network.http.Request;
-import app.network.http.RetryPolicy;
-import support.compat.activity.BaseActivity;
-import support.compat.widget.ThemeFlags;
+import app.news.core.util.ApiConfig;
+import app.util.AppUtils;
+import app.util.CacheStore;
+import app.news.core.util.ColorUtils;
+import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.syvefen.huleaddis_news.MainActivity;
 import com.syvefen.huleaddis_news.R;
@@ -28,7 +28,7 @@ import com.syvefen.huleaddis_news.R;
 /**
  * Initial Activity will call before showing main Activity of the application to the screen.
  */
-public class SplashScreenActivity extends BaseActivity {
+public class SplashScreenActivity extends AppCompatActivity {
     //UI widgets
     public View loadingView;
     public View noInternetView;
@@ -43,7 +43,7 @@ public class SplashScreenActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         //Use the activity_splash_screen.xml file view to display to the screen
         setContentView(R.layout.activity_splash_screen);
-        ThemeFlags.vectorDrawablesEnabled = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         //Find loading and no Internet views and hide both of them
         loadingView = findViewById(R.id.loadingView);
         noInternetView = findViewById(R.id.noInternetView);
@@ -54,7 +54,7 @@ public class SplashScreenActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Retry does nothing while there is no connection; the no-internet view stays up.
-                if (AppUtils.isConnected(SplashScreenActivity.this))
+                if (AppUtils.isNetworkAvailable(SplashScreenActivity.this))
                     fetchCategories(SplashScreenActivity.this);
             }
         });
@@ -109,15 +109,15 @@ public class SplashScreenActivity extends BaseActivity {
         splashScreenActivity.noInternetView.setVisibility(View.GONE);
         splashScreenActivity.loadingView.setVisibility(View.VISIBLE);
         // The categories request always asks for page 0.
-        String url = ApiConfig.getApiUrl()+"category/getAll?page=0"+AppUtils.getCommonParams(splashScreenActivity);
+        String url = ApiConfig.getBaseUrl()+"category/getAll?page=0"+AppUtils.getQueryParams(splashScreenActivity);
         Request stringRequest = new SplashRequest(splashScreenActivity,
                 url,
                 new SplashResponseListener(splashScreenActivity),
                 new SplashErrorListener(splashScreenActivity)
         );
         // Caching is off, so categories always come from the server.
-        stringRequest.shouldCache = false;
-        stringRequest.retryPolicy = new RetryPolicy(5000, 5, 1f);
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 5, 1f));
         //add the request to the queue to send it to the server
         RequestManager.getInstance(splashScreenActivity).addToQueue(stringRequest, "volley_request_tag");
     }

@@ -15,16 +15,16 @@ import app.listeners.VideoListLoadMoreListener;
 import app.listeners.VideoListRetryListener;
 import app.listeners.VideoListScrollListener;
 import app.listeners.VideoListTopClickListener;
-import app.home.base.model.NewsItem;
-import app.home.base.util.ApiConfig;
-import app.home.base.util.AppUtils;
-import app.home.base.util.ColorUtils;
-import app.network.http.Response;
-import app.network.http.RetryPolicy;
-import app.network.http.VolleyError;
-import app.network.http.request.StringRequest;
-import support.compat.activity.BaseActivity;
-import support.core.transition.ActivityOptionsCompat;
+import app.model.NewsItem;
+import app.news.core.util.ApiConfig;
+import app.util.AppUtils;
+import app.news.core.util.ColorUtils;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityOptionsCompat;
 
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.syvefen.huleaddis_news.R;
@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class VideoListActivity extends BaseActivity {
+public class VideoListActivity extends AppCompatActivity {
     public static VideoListActivity current;
     //RecyclerView Adapter
     public NewsAdapter adapter;
@@ -68,7 +68,7 @@ public class VideoListActivity extends BaseActivity {
         //find the recycler view of the layout file
         recyclerView = (XRecyclerView) findViewById(R.id.recyclerview);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        llm.m(LinearLayoutManager.VERTICAL);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
 
         loadingView = findViewById(R.id.loadingView);
@@ -103,7 +103,7 @@ public class VideoListActivity extends BaseActivity {
         // The go-top button starts hidden. hideGoTop sets the view and goTopVisible together, so
         // change both as a pair.
         hideGoTop();
-        recyclerView.a(new VideoListScrollListener(this));
+        recyclerView.addOnScrollListener(new VideoListScrollListener(this));
         goTopButton.setOnClickListener(new VideoListTopClickListener(this));
     }
 
@@ -121,7 +121,7 @@ public class VideoListActivity extends BaseActivity {
     /**
      * performs the source logo transition effect on RecyclerView items
      */
-    public ActivityOptionsCompat createLogoTransition(CircularImageView mainImageView){
+    public ActivityOptionsCompat makeTransitionOptions(CircularImageView mainImageView){
         // "imageSourceLogo" must match the transition name of the logo in the activity being
         // opened.
         return ActivityOptionsCompat.makeSceneTransitionAnimation(this, mainImageView, "imageSourceLogo");
@@ -190,7 +190,7 @@ public class VideoListActivity extends BaseActivity {
             noResultView.setVisibility(View.GONE);
             // Example: page 1 with today "0" gives "news/getNewsWithVideo?page=1", then the common
             // params, then "&today=0". No search key is sent.
-            String url = ApiConfig.getApiUrl()+"news/getNewsWithVideo?page="+page+AppUtils.getCommonParams(this)+"&today="+URLEncoder.encode(today);
+            String url = ApiConfig.getBaseUrl()+"news/getNewsWithVideo?page="+page+AppUtils.getQueryParams(this)+"&today="+URLEncoder.encode(today);
             request = new StringRequest(0, url,
                     new Response.Listener<String>() {
                         @Override
@@ -199,8 +199,8 @@ public class VideoListActivity extends BaseActivity {
                             // replace the list or append to it.
                             currentPage = page;
                             loadResults(response);
-                            recyclerView.I();
-                            recyclerView.J();
+                            recyclerView.refreshComplete();
+                            recyclerView.loadMoreComplete();
                             getLoadingView(VideoListActivity.this).setVisibility(View.GONE);
                             // Load-more is turned back on with every first page because an empty
                             // page turns it off in loadResults.
@@ -217,7 +217,7 @@ public class VideoListActivity extends BaseActivity {
                             if (currentPage==-1)
                                 noInternetView.setVisibility(View.VISIBLE);
                             loadingView.setVisibility(View.GONE);
-                            recyclerView.J();
+                            recyclerView.loadMoreComplete();
                         }
                     }){
                 /**
@@ -234,8 +234,8 @@ public class VideoListActivity extends BaseActivity {
                 }
             };
             //disable caching and set the retry policy of the request
-            request.shouldCache = false;
-            request.retryPolicy = new RetryPolicy(5000, 5, 1f);
+            request.setShouldCache(false);
+            request.setRetryPolicy(new DefaultRetryPolicy(5000, 5, 1f));
             //send the request to the Android queue
             RequestManager.getInstance(this).addToQueue(request, "volley_request_tag");
 
@@ -248,7 +248,7 @@ public class VideoListActivity extends BaseActivity {
     public final void loadResults(String datas){
         try{
             //convert json data to a list of NewsItem objects
-            List<NewsItem> newsItems = AppUtils.parseList(datas, "news");
+            List<NewsItem> newsItems = AppUtils.parseNewsList(datas, "news");
             // An empty page stops further paging; only when it is page 0 does the no-video view
             // also appear.
             if (newsItems.size()==0){
@@ -265,7 +265,7 @@ public class VideoListActivity extends BaseActivity {
 
                 if (currentPage>0){
                     adapter.newsItems.addAll(newsItems);
-                    adapter.dataObservable.notifyChanged();
+                    adapter.notifyDataSetChanged();
                 }
             }
             // Only the first page sets today; later page requests send that value back unchanged.

@@ -2,11 +2,13 @@ package com.syvefen.huleaddis_news.activities;
 
 import android.os.Bundle;
 
-import app.home.base.model.NewsItem;
-import app.vendor.json.JsonParser;
-import app.vendor.media.youtube.player.PlayerBaseActivity;
-import app.vendor.media.youtube.player.YouTubePlayer;
-import app.vendor.media.youtube.player.internal.YouTubePlayerImpl;
+import app.listeners.VideoPlayerAdListener;
+import app.listeners.VideoPlayerAdapterHolder;
+import app.model.NewsItem;
+import com.google.gson.Gson;
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.syvefen.huleaddis_news.R;
@@ -14,7 +16,7 @@ import com.syvefen.huleaddis_news.R;
 /**
  * Plays the YouTube video of the news item sent to this Activity
  */
-public class VideoPlayerActivity extends PlayerBaseActivity {
+public class VideoPlayerActivity extends YouTubeBaseActivity {
     //Hold the current news item
     public NewsItem newsItem;
     //Hold the video player view
@@ -34,8 +36,8 @@ public class VideoPlayerActivity extends PlayerBaseActivity {
             // Without a "news_json" extra no player is set up and only the layout is shown.
             if (getIntent().getStringExtra("news_json")!=null) {
                 // A parse or setup exception is swallowed, leaving the player view uninitialized.
-                this.newsItem = (new JsonParser()).fromJson(getIntent().getStringExtra("news_json"), NewsItem.class);
-                setTitle(newsItem.videoTitle);
+                this.newsItem = (new Gson()).fromJson(getIntent().getStringExtra("news_json"), NewsItem.class);
+                setTitle(newsItem.title);
                 playerView = (YouTubePlayerView) findViewById(R.id.youtube_player);
                 // The outcome of initialize is delivered to this listener, which holds this
                 // activity.
@@ -50,7 +52,7 @@ public class VideoPlayerActivity extends PlayerBaseActivity {
         super.onDestroy();
         // super.onDestroy runs first here; the player is released only if one has been assigned.
         if(player != null){
-            ((YouTubePlayerImpl) player).release(true);
+            player.release();
         }
     }
 
@@ -59,9 +61,49 @@ public class VideoPlayerActivity extends PlayerBaseActivity {
         // While in fullscreen, Back only leaves fullscreen; a later Back in normal mode finishes
         // the activity.
         if (inFullscreen){
-            ((YouTubePlayerImpl) player).setFullscreen(false);
+            player.setFullscreen(false);
         }else{
             finish();
+        }
+    }
+
+    /**
+     * Receives the player initialization callback for VideoPlayerActivity and keeps the activity it
+     * was created with.
+     */
+    public class PlayerInitListener implements YouTubePlayer.OnInitializedListener {
+        private final VideoPlayerActivity activity;
+
+        public PlayerInitListener(VideoPlayerActivity activity) {
+            this.activity = activity;
+        }
+
+        public VideoPlayerActivity getActivity() {
+            return activity;
+        }
+
+
+        /**
+         * Nothing is done with the provider or the result, so this callback assigns no player to the
+         * activity.
+         */
+        @Override
+        public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult initializationResult) {
+
+        }
+
+        /**
+         * Hands the player to the activity, sets the listeners the app has for it and loads the
+         * item's video.
+         */
+        @Override
+        public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
+            activity.player = player;
+            player.setPlayerStateChangeListener(new VideoPlayerAdListener(this));
+            player.setOnFullscreenListener(new VideoPlayerAdapterHolder(this));
+            if (!wasRestored) {
+                player.loadVideo(activity.newsItem.videoId);
+            }
         }
     }
 }
