@@ -224,7 +224,7 @@ public class HomeFragment extends Fragment {
         // The spinner shows on every reload: pull, retry and the ten-minute refresh.
         swipeRefreshLayout.setRefreshing(true);
 
-        String url = ApiConfig.getBaseUrl() + "home/get?page=0" + AppUtils.getQueryParams(context);
+        String url = ApiConfig.getBaseUrl() + "home/get?page=0" + AppUtils.getApiParams(context);
 
         request = new StringRequest(0, url, new Response.Listener<String>() {
             @Override
@@ -354,7 +354,7 @@ public class HomeFragment extends Fragment {
             }
 
             // Updated last, so any earlier exception leaves the previous date in place.
-            today = AppUtils.extractToday(response);
+            today = AppUtils.getTodayDate(response);
 
         } catch (Exception e) {
             String msg = e.getMessage();

@@ -284,7 +284,7 @@ public class NewsFragment extends Fragment {
 
             // Only pages -1 and 0 refresh today.
             if (currentPage <= 0) {
-                today = AppUtils.extractToday(body);
+                today = AppUtils.parseToday(body);
             }
 
         } catch (Exception e) {

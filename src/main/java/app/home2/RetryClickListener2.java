@@ -15,7 +15,7 @@ public class RetryClickListener2 implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         // While offline the retry button does nothing. When connected it reloads from page 0.
-        if (AppUtils.isNetworkAvailable(fragment.context)) {
+        if (AppUtils.isConnected(fragment.context)) {
             fragment.loadPage(0);
         }
     }

@@ -57,7 +57,7 @@ public class ScrollListener implements NestedScrollView.OnScrollChangeListener {
 
                     // Get the news
                     String url = ApiConfig.getBaseUrl() + "news/get?page=" + nextPage +
-                            AppUtils.getQueryParams(fragment.context) + "&today=" + URLEncoder.encode(fragment.today);
+                            AppUtils.getApiParams(fragment.context) + "&today=" + URLEncoder.encode(fragment.today);
 
                     // Replaces fragment.request, so x() afterwards affects this page request
                     // rather than a home load.

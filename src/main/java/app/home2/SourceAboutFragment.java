@@ -72,7 +72,7 @@ public class SourceAboutFragment extends Fragment {
         noInternetView.findViewById(R.id.buttonRetry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppUtils.isNetworkAvailable(context)) {
+                if (AppUtils.isConnected(context)) {
                         loadSource();
                 }
             }

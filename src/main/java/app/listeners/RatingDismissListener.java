@@ -24,7 +24,7 @@ public class RatingDismissListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        CacheStore.putBoolean(activity, "dont_show_me_rating", true);
+        CacheStore.saveBoolean(activity, "dont_show_me_rating", true);
         view.setVisibility(View.GONE);
     }
 }

@@ -26,7 +26,7 @@ public class SplashResponseListener implements Response.Listener<String> {
         // A response with no categories is treated like a failed load, even though the request
         // itself succeeded.
         if (categoryCount > 0) {
-            CacheStore.putString(activity, "category_json", response);
+            CacheStore.saveString(activity, "category_json", response);
             // api_version defaults to 0 when absent. A parse failure skips saving it, but
             // navigation still happens.
             try {
@@ -35,7 +35,7 @@ public class SplashResponseListener implements Response.Listener<String> {
                 if (obj.has("api_version")) {
                     apiVersion = obj.getInt("api_version");
                 }
-                CacheStore.putInt(activity, "cached_api_version", apiVersion);
+                CacheStore.saveInt(activity, "cached_api_version", apiVersion);
             } catch (Exception e) {}
             activity.startActivity(new Intent(activity, MainActivity.class));
             // Finishing removes the splash screen, so Back from the main screen does not return

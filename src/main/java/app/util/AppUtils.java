@@ -34,6 +34,10 @@ public class AppUtils {
         }
     }
 
+    public static boolean isConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
     /** The query parameters every request carries after its own: language and app version. */
     public static String getQueryParams(Context context) {
         int version = 1;
@@ -42,6 +46,14 @@ public class AppUtils {
         } catch (Exception ignored) {
         }
         return "&lang=en&app_version=" + version;
+    }
+
+    public static String getApiParams(Context context) {
+        return getQueryParams(context);
+    }
+
+    public static String getCommonParams(Context context) {
+        return getQueryParams(context);
     }
 
     /** True when the YouTube app, which the in-app player needs, is installed. */
@@ -77,6 +89,10 @@ public class AppUtils {
             }
         }
         return items;
+    }
+
+    public static List<NewsItem> parseList(String json, String key) {
+        return parseNewsList(json, key);
     }
 
     /** The objects of the array under key, or none when the response or the key is missing. */
@@ -126,6 +142,14 @@ public class AppUtils {
         } catch (Exception e) {
             return "0";
         }
+    }
+
+    public static String getTodayDate(String json) {
+        return extractToday(json);
+    }
+
+    public static String parseToday(String json) {
+        return extractToday(json);
     }
 
     /** The server's time of the response, which "time ago" counts from; the device's time without one. */

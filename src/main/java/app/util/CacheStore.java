@@ -26,11 +26,23 @@ public class CacheStore {
         prefs(context).edit().putString(key, value).apply();
     }
 
+    public static void saveString(Context context, String key, String value) {
+        putString(context, key, value);
+    }
+
     public static void putInt(Context context, String key, int value) {
         prefs(context).edit().putInt(key, value).apply();
     }
 
+    public static void saveInt(Context context, String key, int value) {
+        putInt(context, key, value);
+    }
+
     public static void putBoolean(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
+    }
+
+    public static void saveBoolean(Context context, String key, boolean value) {
+        putBoolean(context, key, value);
     }
 }

@@ -8,4 +8,8 @@ public class ApiConfig {
     public static String getBaseUrl() {
         return baseUrl;
     }
+
+    public static String getApiUrl() {
+        return getBaseUrl();
+    }
 }

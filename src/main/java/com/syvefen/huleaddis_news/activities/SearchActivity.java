@@ -244,8 +244,8 @@ public class SearchActivity extends AppCompatActivity {
             // Example: page 2 and query " cats " give "search/get?page=2&key=cats", then the
             // common params, then "&today=" with the encoded todayParam, which is "0" until a
             // first page has set it.
-            String url = ApiConfig.getBaseUrl() + "search/get?page="+page+"&key="+ URLEncoder.encode(query.trim())
-                    + AppUtils.getQueryParams(this)+"&today="+URLEncoder.encode(todayParam);
+            String url = ApiConfig.getApiUrl() + "search/get?page="+page+"&key="+ URLEncoder.encode(query.trim())
+                    + AppUtils.getCommonParams(this)+"&today="+URLEncoder.encode(todayParam);
             searchRequest = new StringRequest(0, url,
                     //listener for success actions
                     new Response.Listener<String>() {
@@ -309,7 +309,7 @@ public class SearchActivity extends AppCompatActivity {
     public final void loadResults(String datas){
         try{
             //parse the response to NewsItem objects
-            List<NewsItem> newsItems = AppUtils.parseNewsList(datas, "news");
+            List<NewsItem> newsItems = AppUtils.parseList(datas, "news");
             // An empty page stops further paging; only when it is page 0 does the no-result view
             // also appear, naming the query.
             if (newsItems.size()==0){

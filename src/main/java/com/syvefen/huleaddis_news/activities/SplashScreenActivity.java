@@ -54,7 +54,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Retry does nothing while there is no connection; the no-internet view stays up.
-                if (AppUtils.isNetworkAvailable(SplashScreenActivity.this))
+                if (AppUtils.isConnected(SplashScreenActivity.this))
                     fetchCategories(SplashScreenActivity.this);
             }
         });
@@ -109,7 +109,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         splashScreenActivity.noInternetView.setVisibility(View.GONE);
         splashScreenActivity.loadingView.setVisibility(View.VISIBLE);
         // The categories request always asks for page 0.
-        String url = ApiConfig.getBaseUrl()+"category/getAll?page=0"+AppUtils.getQueryParams(splashScreenActivity);
+        String url = ApiConfig.getApiUrl()+"category/getAll?page=0"+AppUtils.getCommonParams(splashScreenActivity);
         Request stringRequest = new SplashRequest(splashScreenActivity,
                 url,
                 new SplashResponseListener(splashScreenActivity),

@@ -190,7 +190,7 @@ public class VideoListActivity extends AppCompatActivity {
             noResultView.setVisibility(View.GONE);
             // Example: page 1 with today "0" gives "news/getNewsWithVideo?page=1", then the common
             // params, then "&today=0". No search key is sent.
-            String url = ApiConfig.getBaseUrl()+"news/getNewsWithVideo?page="+page+AppUtils.getQueryParams(this)+"&today="+URLEncoder.encode(today);
+            String url = ApiConfig.getApiUrl()+"news/getNewsWithVideo?page="+page+AppUtils.getCommonParams(this)+"&today="+URLEncoder.encode(today);
             request = new StringRequest(0, url,
                     new Response.Listener<String>() {
                         @Override
@@ -248,7 +248,7 @@ public class VideoListActivity extends AppCompatActivity {
     public final void loadResults(String datas){
         try{
             //convert json data to a list of NewsItem objects
-            List<NewsItem> newsItems = AppUtils.parseNewsList(datas, "news");
+            List<NewsItem> newsItems = AppUtils.parseList(datas, "news");
             // An empty page stops further paging; only when it is page 0 does the no-video view
             // also appear.
             if (newsItems.size()==0){
