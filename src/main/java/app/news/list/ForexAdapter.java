@@ -40,7 +40,7 @@ public class ForexAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_raw_forex_exchange, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_raw_forex_exchange, parent, false);
 
         ForexViewHolder footer = new ForexViewHolder(v);
 

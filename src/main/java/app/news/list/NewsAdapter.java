@@ -72,7 +72,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_raw_news, null);
+        View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_raw_news, parent, false);
         NewsViewHolder holder = new NewsViewHolder(item);
         return holder;
     }

@@ -2,6 +2,7 @@ package com.syvefen.huleaddis_news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -67,6 +69,10 @@ public class CategoryListTest extends AppTestBase {
         assertEquals(11, list.getAdapter().getItemCount());
         ViewGroup rates = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.linearLayoutExchangeRates);
         assertEquals(5, rates.getChildCount());
+        View row = list.getLayoutManager().findViewByPosition(1);
+        TextView headline = row.findViewById(R.id.textViewTitle);
+        assertEquals(world.adapter.newsItems.get(0).title, headline.getText().toString());
+        assertTrue(row.getWidth() == list.getWidth() && headline.getHeight() > 0);
 
         NewsAdapter first = world.adapter;
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));

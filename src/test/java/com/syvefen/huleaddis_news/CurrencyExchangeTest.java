@@ -25,6 +25,7 @@ public class CurrencyExchangeTest extends AppTestBase {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View v = list.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals(list.getWidth(), v.getWidth());
         StringBuilder s = new StringBuilder();
         for (int id : new int[] {R.id.textViewCurrencyCode, R.id.textViewBuying, R.id.textViewSelling}) {
             s.append(s.length() == 0 ? "" : " | ").append(((TextView) v.findViewById(id)).getText());

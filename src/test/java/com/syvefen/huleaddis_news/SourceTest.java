@@ -39,6 +39,7 @@ public class SourceTest extends AppTestBase {
     public void listsTheSourcesNewsAndShowsItsAboutPage() {
         SourceActivity a = open();
         assertEquals("Daily Ledger", text(a, R.id.textViewSourceNameHeader));
+        assertEquals("Daily Ledger", a.getSupportActionBar().getTitle().toString());
         NewsFragment news = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof NewsFragment) news = (NewsFragment) f;
