@@ -3,8 +3,10 @@ package com.syvefen.huleaddis_news;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
@@ -79,7 +81,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         instance = this;
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
 
         NotificationHandler notificationHandler = new NotificationHandler(this);
         notificationHandler.requestManager = new NotificationOwner(this);
@@ -97,11 +100,30 @@ public class MainActivity extends AppCompatActivity {
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
         tabs.addOnTabSelectedListener(new TabSelectedListener(this));
 
-        findViewById(R.id.imageViewSearch).setOnClickListener(v -> startActivity(new Intent(this, SearchActivity.class)));
-        findViewById(R.id.imageViewSaved).setOnClickListener(v -> startActivity(new Intent(this, SavedActivity.class)));
-        findViewById(R.id.imageViewVideo).setOnClickListener(v -> startActivity(new Intent(this, VideoListActivity.class)));
+        findViewById(R.id.imageViewSearch).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MainActivity.this, SearchActivity.class));
+            }
+        });
+        findViewById(R.id.imageViewSaved).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MainActivity.this, SavedActivity.class));
+            }
+        });
+        findViewById(R.id.imageViewVideo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MainActivity.this, VideoListActivity.class));
+            }
+        });
 
         drawerLayout = findViewById(R.id.drawerLayout);
+        // The toolbar's navigation button opens the drawer menu.
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open_menu, R.string.close_menu);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         findViewById(R.id.menuAbout).setOnClickListener(new AboutListener(this));
         findViewById(R.id.menuCurrency).setOnClickListener(new CurrencyExchangeListener(this));
         findViewById(R.id.menuDisplaySettings).setOnClickListener(new DisplaySettingsListener(this));

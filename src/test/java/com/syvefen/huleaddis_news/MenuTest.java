@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
 
 import app.util.CacheStore;
 
@@ -15,6 +18,7 @@ import com.syvefen.huleaddis_news.activities.AboutActivity;
 import com.syvefen.huleaddis_news.activities.SplashScreenActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,15 +30,29 @@ public class MenuTest extends AppTestBase {
                 : i.getAction() + " " + (i.getData() != null ? i.getData() : i.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** Runs the drawer's slide to its end, as a device's frames would. */
+    static void slideDrawer(MainActivity main) {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            main.drawerLayout.computeScroll();
+        }
+    }
+
     @Test
     public void eachMenuItemStartsItsIntent() throws Exception {
         MainActivity main = MainScreenTest.startMain();
         int[] items = {R.id.menuAbout, R.id.menuCurrency, R.id.menuDisplaySettings, R.id.menuFeedback,
                 R.id.menuTelegram, R.id.menuRate, R.id.menuRating, R.id.menuShare};
+        ArrayList<View> navigation = new ArrayList<>();
+        main.findViewById(R.id.toolbar).findViewsWithText(navigation, main.getString(R.string.open_menu), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         StringBuilder started = new StringBuilder();
         for (int id : items) {
+            navigation.get(0).performClick();
+            slideDrawer(main);
+            assertTrue(main.drawerLayout.isDrawerOpen(GravityCompat.START));
             main.findViewById(id).performClick();
             started.append(describe(shadowOf(main).getNextStartedActivity())).append('\n');
+            slideDrawer(main);
         }
         String pkg = "com.syvefen.huleaddis_news";
         assertEquals(".activities.AboutActivity\n.activities.CurrnecyExchangeActivity\n"
@@ -68,6 +86,8 @@ public class MenuTest extends AppTestBase {
         TypedValue primary = new TypedValue();
         night.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, primary, true);
         assertEquals(night.getColor(R.color.primary_night), primary.data);
+        int selectedTab = night.tabs.getTabTextColors().getColorForState(new int[] {android.R.attr.state_selected}, 0);
+        assertEquals(night.getColor(R.color.accent_night), selectedTab);
         assertTrue(((androidx.appcompat.widget.SwitchCompat) night.findViewById(R.id.switchNightMode)).isChecked());
     }
 }
