@@ -68,8 +68,10 @@ public class NewsDatabase extends SQLiteOpenHelper {
 
             // Any matching row counts as saved. A failing query reports not saved.
             if (res.getCount() > 0) {
+                res.close();
                 return true;
             }
+            res.close();
         } catch (Exception e) {
             return false;
         }

@@ -24,7 +24,7 @@ public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
             return;
         }
 
-        if (activity.pageListeners.get(tab.getPosition() - 1) == null || tab.getPosition() <= 0 || activity.categories.size() < tab.getPosition())
+        if (tab.getPosition() <= 0 || activity.categories.size() < tab.getPosition() || activity.pageListeners.get(tab.getPosition() - 1) == null)
             return;
 
         Category category = activity.categories.get(tab.getPosition() - 1);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.StringRequest;
 import com.syvefen.huleaddis_news.activities.SearchActivity;
 
 import java.time.Duration;
@@ -43,7 +44,11 @@ public class SearchTest extends AppTestBase {
         a.resultsList.scrollBy(0, 100000);
         waitFor(() -> a.adapter.getItemCount() == 20);
 
+        // A new search drops the previous query's pending page, which would be added to its list.
+        a.resultsList.scrollBy(0, 100000);
+        StringRequest pendingPage = a.searchRequest;
         search(a, "zzzz");
+        assertTrue(pendingPage.isCanceled());
         waitFor(() -> a.noResultView.getVisibility() == View.VISIBLE);
         assertEquals("No result found for \"zzzz\"",
                 ((TextView) a.findViewById(R.id.textViewNoResultFound)).getText().toString());
@@ -54,14 +59,17 @@ public class SearchTest extends AppTestBase {
     public void retryAfterFailureLoadsTheResults() {
         NewsServer down = NewsServer.start(0);
         down.stop();
-        ApiConfig.baseUrl = down.url();
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search(a, "the");
+        waitFor(() -> a.adapter != null && a.loadingView.getVisibility() == View.GONE);
+        // A search that fails after an earlier one succeeded still offers the retry.
+        ApiConfig.baseUrl = down.url();
         search(a, "solar");
         waitFor(() -> a.noInternetView.getVisibility() == View.VISIBLE);
-        assertNull(a.adapter);
+        assertEquals(0, a.adapter.getItemCount());
         ApiConfig.baseUrl = server.url();
         a.noInternetView.findViewById(R.id.buttonRetry).performClick();
-        waitFor(() -> a.adapter != null);
+        waitFor(() -> a.adapter.getItemCount() > 0);
         assertEquals(3, a.adapter.getItemCount());
         assertTrue(a.adapter.newsItems.get(0).title.toLowerCase().contains("solar"));
         assertEquals(View.GONE, a.noInternetView.getVisibility());

@@ -103,6 +103,11 @@ public class SearchActivity extends AppCompatActivity {
             // Clearing resultsLoaded makes loadPage show the full-screen loading view again for
             // the new query.
             searchActivity.resultsLoaded = false;
+            // A pending page of the previous query is dropped, and the new query starts with no
+            // page loaded, so its failure shows the no-internet view.
+            if (searchActivity.searchRequest != null)
+                searchActivity.searchRequest.cancel();
+            searchActivity.currentPage = -1;
             // Old results are emptied at once, so items of the previous query are not shown while
             // the first page of the new one loads.
             if (searchActivity.adapter!=null){
@@ -269,7 +274,7 @@ public class SearchActivity extends AppCompatActivity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            // The no-internet view appears only while no page has ever loaded;
+                            // The no-internet view appears only until a page of this query loads;
                             // after that a failed request just stops the load-more indicator and
                             // keeps the shown results.
                             if (currentPage==-1)
