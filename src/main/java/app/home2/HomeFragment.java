@@ -564,6 +564,9 @@ public class HomeFragment extends Fragment {
                     });
 
                     textViewTitle.setText(item.title);
+                    // A refresh reuses these views, so what an earlier item hid is shown again.
+                    textViewTitle.setVisibility(View.VISIBLE);
+                    container1.findViewById(R.id.textViewBreakingIndicator).setVisibility(View.VISIBLE);
 
                     textViewBody.setText(item.preview);
 

@@ -90,9 +90,9 @@ public class FeaturedNewsAdapter extends RecyclerView.Adapter {
             thumbNailUrl = "https://img.youtube.com/vi/" + item.videoId + "/mqdefault.jpg";
         }
 
-        // The placeholder is shown only when videoId is under 6 characters. A videoId of exactly 6
-        // with a missing thumbnail loads the base-URL path.
-        if (item.thumbnail.length() < 7 && item.videoId.length() < 6) {
+        // The placeholder is shown only when there is neither a thumbnail nor a video id over 6
+        // characters.
+        if (item.thumbnail.length() < 7 && item.videoId.length() < 7) {
             featuredNewsViewHolder.newsImageView.setImageResource(R.drawable.placeholder_huleaddis);
             featuredNewsViewHolder.newsImageView.setBackground(y.a(context, 600, 400));
         } else {

@@ -186,7 +186,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
         // The local placeholder is used only when there is neither an image path nor a video id.
         // Otherwise url is loaded with a sized placeholder.
-        if (newsItem.imageUrl.length() < 7 && newsItem.videoId.length() < 6) {
+        if (newsItem.imageUrl.length() < 7 && newsItem.videoId.length() < 7) {
             holder.imageNews.setImageResource(R.drawable.placeholder_huleaddis);
         } else {
             Picasso.with(context)

@@ -388,7 +388,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             snackbar.show();
 
         } catch (Exception ez) {
-            String message1 = ez.getMessage();
+            String message1 = message;
             if (toast != null) toast.cancel();
             toast = Toast.makeText(this, message1, Toast.LENGTH_SHORT);
             toast.show();
@@ -625,7 +625,7 @@ public class NewsDetailActivity extends AppCompatActivity {
     public void onDestroy() {
         if (newsRequest != null) newsRequest.cancel();
 
-        // The media player is stopped and released only while it is playing. holdPlayback is set
+        // The media player is stopped if playing and released in any case. holdPlayback is set
         // whenever a player exists.
         if(audioPlayer != null)
         {
@@ -635,11 +635,13 @@ public class NewsDetailActivity extends AppCompatActivity {
                 if (audioPlayer.mediaPlayer.isPlaying())
                 {
                     audioPlayer.mediaPlayer.stop();
-                    audioPlayer.mediaPlayer.release();
                 }
+                audioPlayer.mediaPlayer.release();
             }
             audioPlayer.holdPlayback=true;
         }
+        // The focus taken at each playback start is given back.
+        if (audioManager != null) audioManager.abandonAudioFocus(focusListener);
         super.onDestroy();
     }
 

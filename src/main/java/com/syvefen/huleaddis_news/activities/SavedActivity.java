@@ -75,8 +75,10 @@ public class SavedActivity extends AppCompatActivity {
                 newsItemArrayList.add(jsonC.fromJson(news, NewsItem.class));
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (Exception ignore) {
         }
+        database.close();
 
         // The empty view is only hidden here, never shown, so its layout default decides what an
         // empty list looks like.

@@ -88,10 +88,10 @@ public class SearchActivity extends AppCompatActivity {
             String noInputText = searchActivity.getString(R.string.please_enter_your_query);
             try {
                 // This needs R.id.container in the layout; any exception while building or showing
-                // the Snackbar falls back to a long Toast with the exception message.
+                // the Snackbar falls back to a long Toast with the same message.
                 Snackbar.make(searchActivity.findViewById(R.id.container), noInputText, Snackbar.LENGTH_SHORT).show();
             }catch (Exception e){
-                String message = e.getMessage();
+                String message = noInputText;
                 // The previous toast is cancelled first so repeated failures replace the message
                 // instead of queuing one toast after another.
                 if (searchActivity.toast!=null)
@@ -259,14 +259,14 @@ public class SearchActivity extends AppCompatActivity {
                             // Set before loadResults, which decides by currentPage whether to
                             // replace the list or append to it.
                             currentPage = page;
-                            loadResults(response);
-                            resultsList.refreshComplete();
-                            resultsList.loadMoreComplete();
-                            getLoadingView(SearchActivity.this).setVisibility(View.GONE);
                             // Load-more is turned back on with every first page because an empty
                             // page turns it off in loadResults.
                             if (page==0)
                                 resultsList.setLoadingMoreEnabled(true);
+                            loadResults(response);
+                            resultsList.refreshComplete();
+                            resultsList.loadMoreComplete();
+                            getLoadingView(SearchActivity.this).setVisibility(View.GONE);
                             resultsLoaded = true;
                         }
                     },

@@ -162,9 +162,16 @@ public class SourceActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         // Set on every start, so current points to the most recently started instance; nothing
-        // here clears it.
+        // but onDestroy clears it.
         current = this;
         super.onStart();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (current == this)
+            current = null;
+        super.onDestroy();
     }
 
     /**

@@ -68,6 +68,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         callHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Nothing is opened or fetched once the splash screen has been left with Back.
+                if (isFinishing()) return;
                 // Both versions default to 0, so if reading fails they are equal and only whether
                 // categories are cached decides.
                 int cachedVersion = 0, currentVersion =0;

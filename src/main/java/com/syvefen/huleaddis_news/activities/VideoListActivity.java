@@ -198,14 +198,14 @@ public class VideoListActivity extends AppCompatActivity {
                             // Set before loadResults, which decides by currentPage whether to
                             // replace the list or append to it.
                             currentPage = page;
-                            loadResults(response);
-                            recyclerView.refreshComplete();
-                            recyclerView.loadMoreComplete();
-                            getLoadingView(VideoListActivity.this).setVisibility(View.GONE);
                             // Load-more is turned back on with every first page because an empty
                             // page turns it off in loadResults.
                             if (page==0)
                                 recyclerView.setLoadingMoreEnabled(true);
+                            loadResults(response);
+                            recyclerView.refreshComplete();
+                            recyclerView.loadMoreComplete();
+                            getLoadingView(VideoListActivity.this).setVisibility(View.GONE);
                             resultsLoaded = true;
                         }
                     },
