@@ -25,6 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import b.v.y;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.DefaultRetryPolicy;
@@ -226,7 +227,7 @@ public class HomeFragment extends Fragment {
 
         String url = ApiConfig.getBaseUrl() + "home/get?page=0" + AppUtils.getApiParams(context);
 
-        request = new StringRequest(0, url, new Response.Listener<String>() {
+        request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String o) {
                 String response = (String) o;
@@ -539,8 +540,7 @@ public class HomeFragment extends Fragment {
                             try {
 
                                 Intent sourceIntent = new Intent(context, SourceActivity.class);
-                                Gson gson = new Gson();
-                                String newsItemJson = gson.toJson(item);
+                                String newsItemJson = new Gson().toJson(item);
                                 sourceIntent.putExtra("news_json", newsItemJson);
 
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -629,8 +629,7 @@ public class HomeFragment extends Fragment {
                             if (URLUtil.isValidUrl(item.webUrl)) {
                                 y.b(context, item.webUrl);
                             } else {
-                                Gson gson = new Gson();
-                                String newsItemJson = gson.toJson(item);
+                                String newsItemJson = new Gson().toJson(item);
                                 Intent detailIntent = new Intent(context, NewsDetailActivity.class);
                                 detailIntent.putExtra("news_json", newsItemJson);
                                 context.startActivity(detailIntent);

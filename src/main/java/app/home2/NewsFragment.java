@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import b.v.y;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.DefaultRetryPolicy;
@@ -198,7 +199,7 @@ public class NewsFragment extends Fragment {
             }
 
             // method 0 is a GET request
-            request = new StringRequest(0, url, new Response.Listener<String>() {
+            request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String s) {
@@ -228,7 +229,7 @@ public class NewsFragment extends Fragment {
                 }
             }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(VolleyError ef) {
+                public void onErrorResponse(VolleyError error) {
                     // The no-internet view appears only when nothing is on screen: no page loaded
                     // and no cache shown.
                     if (currentPage == -1 && !showingCache) {

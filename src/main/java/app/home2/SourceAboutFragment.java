@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.DefaultRetryPolicy;
@@ -110,7 +111,7 @@ public class SourceAboutFragment extends Fragment {
             String url = ApiConfig.getBaseUrl() + "source/getById?id=" + sourceId + AppUtils.getQueryParams(context);
 
             // method 0 is a GET request
-            request = new StringRequest(0, url, new Response.Listener<String>() {
+            request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String s) {
@@ -120,7 +121,7 @@ public class SourceAboutFragment extends Fragment {
                 }
             }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(VolleyError ef) {
+                public void onErrorResponse(VolleyError error) {
                     // Any request error shows the no-internet view, whatever its cause.
                     noInternetView.setVisibility(View.VISIBLE);
                     loadingView.setVisibility(View.GONE);

@@ -4,6 +4,9 @@ import android.view.View;
 
 import app.news.core.util.ApiConfig;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
+
 import com.syvefen.huleaddis_news.activities.FeedbackActivity;
 
 public class FeedbackSubmitListener implements View.OnClickListener
@@ -36,12 +39,12 @@ public class FeedbackSubmitListener implements View.OnClickListener
         activity.loadingView.setVisibility(View.VISIBLE);
         activity.sendButton.setVisibility(View.GONE);
 
-        FeedbackRequest request = new FeedbackRequest(activity, 1, ApiConfig.getBaseUrl() + "feedback/post",
+        FeedbackRequest request = new FeedbackRequest(activity, Request.Method.POST, ApiConfig.getBaseUrl() + "feedback/post",
                 new FeedbackSuccessListener(activity),
                 new FeedbackErrorListener(activity)
         );
         activity.currentRequest = request;
 
-        b.v.y.f(activity).add(request);
+        Volley.newRequestQueue(activity).add(request);
     }
 }

@@ -12,7 +12,7 @@ public class VideoPlayerAdListener implements YouTubePlayer.PlayerStateChangeLis
     }
 
     @Override
-    public void onError(YouTubePlayer.ErrorReason i) {
+    public void onError(YouTubePlayer.ErrorReason reason) {
 
     }
 
@@ -43,7 +43,7 @@ public class VideoPlayerAdListener implements YouTubePlayer.PlayerStateChangeLis
     }
 
     @Override
-    public void onLoaded(String s) {
+    public void onLoaded(String videoId) {
 
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -55,8 +56,8 @@ public class CurrnecyExchangeActivity extends AppCompatActivity {
                 textView.setText(getString(R.string.last_update) + ": " + AppUtils.formatDate(((ForexItem) exchangeRates.get(0)).date));
             }
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
-            layoutManager.setOrientation(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(new ForexAdapter(this, exchangeRates));
         } catch (Exception e) {
@@ -106,9 +107,9 @@ public class CurrnecyExchangeActivity extends AppCompatActivity {
             }
             // The error view is hidden at the start of every attempt, including retries.
             this.noInternetView.setVisibility(8);
-            currencyRequest = new StringRequest(0, ApiConfig.getBaseUrl() + "CurrencyAndExchange/currencyGetAll?p=0" + AppUtils.getQueryParams(this), new Response.Listener() {
+            currencyRequest = new StringRequest(Request.Method.GET, ApiConfig.getBaseUrl() + "CurrencyAndExchange/currencyGetAll?p=0" + AppUtils.getQueryParams(this), new Response.Listener<String>() {
                 @Override
-                public void onResponse(Object response) {
+                public void onResponse(String response) {
                     String result = (String) response;
                     CurrnecyExchangeActivity.this.showCurrencies(result);
                     // dataLoaded is set only after the list has been filled. A failed response
@@ -118,7 +119,7 @@ public class CurrnecyExchangeActivity extends AppCompatActivity {
                 }
             }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(VolleyError t2) {
+                public void onErrorResponse(VolleyError error) {
                     // On failure the error view replaces the spinner, and dataLoaded keeps its
                     // value.
                     CurrnecyExchangeActivity.this.noInternetView.setVisibility(0);

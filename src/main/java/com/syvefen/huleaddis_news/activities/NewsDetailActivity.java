@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import b.v.y;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -221,13 +222,9 @@ public class NewsDetailActivity extends AppCompatActivity {
         }
 
 
-        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-        videoOptionsBuilder.setStartMuted(true);
-        VideoOptions videoOptions = videoOptionsBuilder.build();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
 
-        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
-        adOptionsBuilder.setVideoOptions(videoOptions);
-        NativeAdOptions adOptions = adOptionsBuilder.build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
 
         try {
@@ -261,10 +258,9 @@ public class NewsDetailActivity extends AppCompatActivity {
             // is only shown later, from back or up navigation.
             if (ad_counter % 5 == 3) {
                 //load interstitial
-                AdRequest adRequ = new AdRequest.Builder().build();
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_ad_unit));
-                interstitialAd.loadAd(adRequ);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             try {
@@ -325,13 +321,13 @@ public class NewsDetailActivity extends AppCompatActivity {
             ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        NativeAd.Image getIcon = nativeAd.getIcon();
-        if (getIcon == null) {
+        NativeAd.Image icon = nativeAd.getIcon();
+        if (icon == null) {
             // A missing icon uses GONE and collapses its space. The other missing assets use
             // INVISIBLE and keep their place in the layout.
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(getIcon.getDrawable());
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -404,7 +400,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         noInternetView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
         String url = ApiConfig.getBaseUrl() + "news/getNewsDetails?id=" + newsId + AppUtils.getQueryParams(this);
-        newsRequest = new StringRequest(0, url, new Response.Listener<String>() {
+        newsRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleNewsResponse((String) response);
@@ -431,10 +427,10 @@ public class NewsDetailActivity extends AppCompatActivity {
         newsRequest.setShouldCache(true);
 
         int socketTimeout_booking = 5000;
-        DefaultRetryPolicy policy_booking = new DefaultRetryPolicy(socketTimeout_booking,
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout_booking,
                 5,
                 1f);
-        newsRequest.setRetryPolicy(policy_booking);
+        newsRequest.setRetryPolicy(retryPolicy);
         RequestManager.getInstance(this).addToQueue(newsRequest, "volley_request_tag");
     }
 
@@ -491,8 +487,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent detailIntent = new Intent(NewsDetailActivity.this, SourceActivity.class);
-                Gson jsonC = new Gson();
-                detailIntent.putExtra("news_json", jsonC.toJson(news));
+                detailIntent.putExtra("news_json", new Gson().toJson(news));
                 startActivity(detailIntent);
             }
         });
@@ -519,8 +514,7 @@ public class NewsDetailActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     if (AppUtils.canPlayInApp(NewsDetailActivity.this)) {
                         Intent intent = new Intent(NewsDetailActivity.this, VideoPlayerActivity.class);
-                        Gson jsonc = new Gson();
-                        intent.putExtra("news_json", jsonc.toJson(news));
+                        intent.putExtra("news_json", new Gson().toJson(news));
                         startActivity(intent);
                     } else
                         y.b(NewsDetailActivity.this, "https://www.youtube.com/watch?v=" + news.videoId);
@@ -530,8 +524,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Gson jsonc = new Gson();
-                    String json_news = jsonc.toJson(news);
+                    String json_news = new Gson().toJson(news);
 
                     Intent intent = new Intent(NewsDetailActivity.this, PhotoViewerActivity.class);
                     intent.putExtra("news_json", json_news);

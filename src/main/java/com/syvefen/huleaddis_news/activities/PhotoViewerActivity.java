@@ -28,8 +28,7 @@ public class PhotoViewerActivity extends AppCompatActivity {
 
         try {
             if (getIntent().getStringExtra("news_json") != null) {
-                Gson jsonC = new Gson();
-                news = jsonC.fromJson(getIntent().getStringExtra("news_json"),NewsItem.class);
+                news = new Gson().fromJson(getIntent().getStringExtra("news_json"),NewsItem.class);
 
                 ZoomageView myZoomageView = findViewById(R.id.zoomImageView);
 

@@ -55,7 +55,7 @@ public class SavedActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         recyclerView = findViewById(R.id.recyclerview);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         emptyView = findViewById(R.id.noSavedFoundView);
@@ -71,8 +71,7 @@ public class SavedActivity extends AppCompatActivity {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 String news = cursor.getString(cursor.getColumnIndex("news"));
-                Gson jsonC = new Gson();
-                newsItemArrayList.add(jsonC.fromJson(news, NewsItem.class));
+                newsItemArrayList.add(new Gson().fromJson(news, NewsItem.class));
                 cursor.moveToNext();
             }
             cursor.close();

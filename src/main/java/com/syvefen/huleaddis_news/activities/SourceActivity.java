@@ -68,7 +68,7 @@ public class SourceActivity extends AppCompatActivity {
             try {
                 // The extra holds a NewsItem as JSON. A parse failure goes to the catch below and
                 // is shown as a toast with the exception message.
-                this.source = (new Gson()).fromJson(getIntent().getStringExtra("news_json"), NewsItem.class);
+                this.source = new Gson().fromJson(getIntent().getStringExtra("news_json"), NewsItem.class);
                 setTitle(source.sourceName);
                 if (source!=null)
                     setupTabs();

@@ -36,7 +36,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity {
             // Without a "news_json" extra no player is set up and only the layout is shown.
             if (getIntent().getStringExtra("news_json")!=null) {
                 // A parse or setup exception is swallowed, leaving the player view uninitialized.
-                this.newsItem = (new Gson()).fromJson(getIntent().getStringExtra("news_json"), NewsItem.class);
+                this.newsItem = new Gson().fromJson(getIntent().getStringExtra("news_json"), NewsItem.class);
                 setTitle(newsItem.title);
                 playerView = (YouTubePlayerView) findViewById(R.id.youtube_player);
                 // The outcome of initialize is delivered to this listener, which holds this
