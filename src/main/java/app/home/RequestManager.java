@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.LruCache;
 
-import b.v.y;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ public class RequestManager {
         appContext = context;
 
         if (queue == null) {
-            queue = y.f(appContext.getApplicationContext());
+            queue = Volley.newRequestQueue(appContext.getApplicationContext());
         }
 
         this.queue = queue;
@@ -55,7 +55,7 @@ public class RequestManager {
         request.setTag(tag);
         if (queue == null) {
 //            recreate the queue if it is missing
-            queue = y.f(appContext.getApplicationContext());
+            queue = Volley.newRequestQueue(appContext.getApplicationContext());
         }
 
         queue.add(request);

@@ -16,15 +16,13 @@ import app.news.core.model.ForexItem;
 import app.util.AppUtils;
 import app.util.CacheStore;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.syvefen.huleaddis_news.R;
 import com.syvefen.huleaddis_news.activities.CurrnecyExchangeActivity;
 
 import java.util.List;
 import java.util.Locale;
 
-/** The app's small static helpers: links, placeholders, the exchange banner, rating, the request queue, ad logging. */
+/** The app's small static helpers: links, placeholders, the exchange banner, rating, ad logging. */
 public class y {
 
     /** Opens the link in the browser; a link nothing can open is ignored. */
@@ -45,10 +43,6 @@ public class y {
     private static void start(Context context, Intent intent) {
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-    }
-
-    public static RequestQueue f(Context context) {
-        return Volley.newRequestQueue(context);
     }
 
     /** A plain grey placeholder of the given size. */
